@@ -129,7 +129,7 @@ public class DataImportHandler implements IDataImport {
                     // first 50.
                     dyObj.set("name", name != null && name.length() > 50 ? name.substring(0 , 50) : name);
                     dyObj.set("system", analysisSystem);
-                    dyObj.set("dimensiontype", DimensionTypeEnum.DATABASE.getCode());
+                    dyObj.set("dimensiontype", DimensionTypeEnum.DATABASE.getCodeString());
                     dyObj.set("typefield", "dimension");
                     dyObj.set("group_id", result.getId());
                     setCommonProp(dyObj, currUserId);
