@@ -1,0 +1,16 @@
+/* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
+package kd.bos.db.tx;
+
+import kd.bos.orm.impl.MemStore;
+
+public class TX {
+    /** Joins the thread's transaction or starts one. */
+    public static TXHandle required(String name) {
+        MemStore.begin();
+        return new TXHandle();
+    }
+
+    public static TXHandle requiresNew(String name) {
+        return required(name);
+    }
+}
