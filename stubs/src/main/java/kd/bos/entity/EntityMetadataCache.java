@@ -23,7 +23,12 @@ import kd.bos.entity.property.ComboProp;
 import kd.bos.entity.property.DateProp;
 import kd.bos.entity.property.DateTimeProp;
 import kd.bos.entity.property.EntryProp;
-import kd.bos.entity.property.FieldProp;
+import kd.bos.entity.property.BooleanProp;
+import kd.bos.entity.property.DecimalProp;
+import kd.bos.entity.property.IntegerProp;
+import kd.bos.entity.property.ItemClassProp;
+import kd.bos.entity.property.LongProp;
+import kd.bos.entity.property.MuliLangTextProp;
 import kd.bos.entity.property.FlexProp;
 import kd.bos.entity.property.MulBasedataProp;
 import kd.bos.entity.property.SubEntryProp;
@@ -37,6 +42,7 @@ import kd.bos.exception.KDBizException;
  * entity &lt;number&gt; basedata|bill|main [pk=string] [unique=number,system] [label=Text]
  *   &lt;field&gt; text|multilang|integer|long|decimal|boolean|date|datetime|combo|flex [default=v] [items=v:Text,v:Text]
  *   &lt;field&gt; basedata|mulbasedata &lt;entity&gt;
+ *   &lt;field&gt; itemclass &lt;field naming the entity&gt;
  *   &lt;field&gt; entry            (its fields follow, indented deeper; a subentry nests the same way)
  * </pre>
  * Every header and entry row gets an "id" (long unless pk=string) and entry rows a "seq". An entity named again
@@ -109,7 +115,7 @@ public class EntityMetadataCache {
                 if (t == null) {
                     t = "basedata".equals(tok[2]) ? new BasedataEntityType(tok[1])
                             : "bill".equals(tok[2]) ? new BillEntityType(tok[1]) : new MainEntityType(tok[1]);
-                    t.addProperty("string".equals(opt.get("pk")) ? new VarcharProp("id", "text") : new FieldProp("id", "long"));
+                    t.addProperty("string".equals(opt.get("pk")) ? new VarcharProp("id", "text") : new LongProp("id"));
                     loaded.put(tok[1], t);
                 }
                 if (opt.containsKey("unique")) {
@@ -168,10 +174,12 @@ public class EntityMetadataCache {
                 return new FlexProp(name, "long");
             case "basedata":
                 return new BasedataProp(name, tok[2]);
+            case "itemclass":
+                return new ItemClassProp(name, tok[2]);
             case "mulbasedata": {
                 DynamicObjectType row = new DynamicObjectType(owner.getName() + "." + name);
                 row.setPrimaryKeyName("pkid");
-                row.addProperty(new FieldProp("pkid", "long"));
+                row.addProperty(new LongProp("pkid"));
                 row.addProperty(new BasedataProp("fbasedataid", tok[2]));
                 row.setParent(owner);
                 return new MulBasedataProp(name, row, tok[2]);
@@ -179,14 +187,24 @@ public class EntityMetadataCache {
             case "entry":
             case "subentry": {
                 EntryType row = "entry".equals(tok[1]) ? new EntryType(name) : new SubEntryType(name);
-                row.addProperty(new FieldProp("id", "long"));
-                row.addProperty(new FieldProp("seq", "integer"));
+                row.addProperty(new LongProp("id"));
+                row.addProperty(new IntegerProp("seq"));
                 row.setParent(owner);
                 stack.push(new Object[]{indent, row});
                 return "entry".equals(tok[1]) ? new EntryProp(name, "entry", row) : new SubEntryProp(name, row);
             }
+            case "long":
+                return new LongProp(name);
+            case "integer":
+                return new IntegerProp(name);
+            case "decimal":
+                return new DecimalProp(name);
+            case "boolean":
+                return new BooleanProp(name);
+            case "multilang":
+                return new MuliLangTextProp(name);
             default:
-                return new FieldProp(name, tok[1]);
+                throw new IllegalArgumentException("Unknown field kind in entity schema: " + String.join(" ", tok));
         }
     }
 }

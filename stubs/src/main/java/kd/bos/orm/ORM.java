@@ -13,6 +13,7 @@ import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.MainEntityType;
 import kd.bos.entity.property.BasedataProp;
 import kd.bos.entity.property.EntryProp;
+import kd.bos.entity.property.ItemClassProp;
 import kd.bos.orm.impl.MemStore;
 import kd.bos.orm.query.QFilter;
 
@@ -40,7 +41,9 @@ public class ORM {
         DynamicProperty p = null;
         for (String seg : path.split("\\.")) {
             p = type.getProperty(seg);
-            if (p instanceof EntryProp) {
+            if (p instanceof ItemClassProp) {
+                return DataType.LongType;
+            } else if (p instanceof EntryProp) {
                 type = ((EntryProp) p).getDynamicCollectionItemPropertyType();
             } else if (p instanceof BasedataProp) {
                 type = EntityMetadataCache.getDataEntityType(((BasedataProp) p).getBaseEntityId());

@@ -30,6 +30,14 @@ public class LocaleString extends HashMap<String, String> {
         put(currentLocale(), text);
     }
 
+    public void setItem(String locale, String text) {
+        put(locale, text);
+    }
+
+    public String getItem(String locale) {
+        return get(locale);
+    }
+
     @Override
     public String toString() {
         String v = getLocaleValue();

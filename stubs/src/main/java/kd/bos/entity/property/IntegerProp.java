@@ -1,0 +1,10 @@
+/* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
+package kd.bos.entity.property;
+
+public class IntegerProp extends FieldProp {
+    private static final long serialVersionUID = 1L;
+
+    public IntegerProp(String name) {
+        super(name, "integer");
+    }
+}
