@@ -145,6 +145,9 @@ public class EntityMetadataCache {
             }
             if (opt.containsKey("label")) {
                 p.setDisplayName(new LocaleString(opt.get("label").replace('_', ' ')));
+                if (p instanceof EntryProp) {
+                    ((EntryProp) p).getDynamicCollectionItemPropertyType().setDisplayName(p.getDisplayName());
+                }
             }
             if (p instanceof ComboProp && opt.containsKey("items")) {
                 for (String item : opt.get("items").split(",")) {

@@ -1,0 +1,81 @@
+package kd.fi.psa.common;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+
+/** Records of the issue-3 tests, saved through the platform API; every call makes a new analysis system or record. */
+public final class Issue3Data {
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    private Issue3Data() {
+    }
+
+    public static DynamicObject save(DynamicObject record) {
+        SaveServiceHelper.save(new DynamicObject[]{record});
+        return record;
+    }
+
+    public static DynamicObject record(String entity, String number, String name) {
+        DynamicObject record = BusinessDataServiceHelper.newDynamicObject(entity);
+        record.set("number", number);
+        record.set("name", name);
+        return record;
+    }
+
+    public static DynamicObject system() {
+        return save(record("psa_anasystemsetting", "SYS" + SEQ.incrementAndGet(), "analysis system"));
+    }
+
+    /** A psa_dimension of the system; source is an entity number or null, systemSource a code or null. */
+    public static DynamicObject dimension(DynamicObject system, String number, String type, String source, String systemSource) {
+        DynamicObject d = record("psa_dimension", number, number + " name");
+        d.set("system", system);
+        d.set("dimensiontype", type);
+        d.set("dimensionsource", source);
+        if (systemSource != null) {
+            d.set("systemsource", systemSource);
+        }
+        return save(d);
+    }
+
+    public static DynamicObject measure(DynamicObject system, String number, String type, int precision, DynamicObject ordinary) {
+        DynamicObject m = record("psa_measure", number, number + " name");
+        m.set("system", system);
+        m.set("measuretype", type);
+        m.set("precision", precision);
+        m.set("measure", ordinary);
+        return save(m);
+    }
+
+    /** A model with dimension rows {dimension, necessity code, hidden} and the measures. */
+    public static DynamicObject model(DynamicObject system, Object[][] dimensions, DynamicObject... measures) {
+        DynamicObject model = record("psa_analysismodel", "M" + SEQ.incrementAndGet(), "model");
+        model.set("analysis_system", system);
+        model.set("tablenumber", "tb" + SEQ.get());
+        for (Object[] d : dimensions) {
+            DynamicObject row = model.getDynamicObjectCollection("dimension_entry").addNew();
+            row.set("dimension", ((DynamicObject) d[0]).getPkValue());
+            row.set("necessity_dim", d[1]);
+            row.set("dim_default_hide", d.length > 2 && (Boolean) d[2]);
+            row.set("field_number_tag", "f_" + ((DynamicObject) d[0]).getString("number"));
+        }
+        for (DynamicObject m : measures) {
+            model.getDynamicObjectCollection("measure_entry").addNew().set("measure", m.getPkValue());
+        }
+        return save(model);
+    }
+
+    /** A dimension mapping row of a BCM ("psa_cmdimmapping") or EPM ("psa_epmdimmapping") source. */
+    public static DynamicObject dimMapping(String entity, DynamicObject dimension, long olapModel, long olapDimension) {
+        String p = entity.startsWith("psa_cm") ? "cm" : "epm";
+        DynamicObject m = BusinessDataServiceHelper.newDynamicObject(entity);
+        m.set("dimension", dimension);
+        m.set(p + "model", olapModel);
+        m.set(p + "dimension", olapDimension);
+        m.set(p + "dimnumber", "D" + olapDimension);
+        return save(m);
+    }
+}
