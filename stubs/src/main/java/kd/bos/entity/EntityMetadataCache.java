@@ -4,15 +4,19 @@ package kd.bos.entity;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UncheckedIOException;
+import java.io.File;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.LocaleString;
@@ -36,8 +40,10 @@ import kd.bos.entity.property.VarcharProp;
 import kd.bos.exception.KDBizException;
 
 /**
- * Entity metadata read from the schema files on the classpath: kd-entities/psa.txt (the app's entities,
- * src/main/resources) and kd-entities/platform.txt (platform and other apps' entities, stubs/src/main/resources).
+ * Entity metadata read from the schema files on the classpath: every kd-entities/*.txt, in name order, e.g.
+ * kd-entities/psa.txt (the app's entities, src/main/resources) and kd-entities/platform.txt (platform and other
+ * apps' entities, stubs/src/main/resources). A part may add its own file; the first declaration of an entity
+ * decides its kind, later ones add fields.
  * <pre>
  * entity &lt;number&gt; basedata|bill|main [pk=string] [unique=number,system] [label=Text]
  *   &lt;field&gt; text|multilang|integer|long|decimal|boolean|date|datetime|combo|flex [default=v] [items=v:Text,v:Text]
@@ -49,7 +55,8 @@ import kd.bos.exception.KDBizException;
  * gets the further fields added. Lines starting with # are comments.
  */
 public class EntityMetadataCache {
-    private static final String[] FILES = {"kd-entities/platform.txt", "kd-entities/psa.txt"};
+    private static final String DIR = "kd-entities";
+    private static final String[] FILES = {"platform.txt", "psa.txt"};
     private static Map<String, MainEntityType> types;
 
     public static MainEntityType getDataEntityType(String number) {
@@ -77,20 +84,41 @@ public class EntityMetadataCache {
         if (types == null) {
             Map<String, MainEntityType> loaded = new LinkedHashMap<>();
             try {
-                for (String file : FILES) {
-                    Enumeration<URL> urls = EntityMetadataCache.class.getClassLoader().getResources(file);
-                    while (urls.hasMoreElements()) {
-                        try (BufferedReader r = new BufferedReader(new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8))) {
-                            parse(r, loaded);
-                        }
+                for (URL url : schemaFiles()) {
+                    try (BufferedReader r = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
+                        parse(r, loaded);
                     }
                 }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+            } catch (IOException | URISyntaxException e) {
+                throw new IllegalStateException("Cannot read the entity schema", e);
             }
             types = loaded;
         }
         return types;
+    }
+
+    /** Every *.txt of the kd-entities directories on the classpath (by name), or the two known files inside jars. */
+    private static List<URL> schemaFiles() throws IOException, URISyntaxException {
+        List<URL> urls = new ArrayList<>();
+        ClassLoader cl = EntityMetadataCache.class.getClassLoader();
+        Enumeration<URL> dirs = cl.getResources(DIR);
+        while (dirs.hasMoreElements()) {
+            URL dir = dirs.nextElement();
+            if (!"file".equals(dir.getProtocol())) {
+                continue;
+            }
+            File[] files = new File(dir.toURI()).listFiles((d, n) -> n.endsWith(".txt"));
+            Arrays.sort(files);
+            for (File f : files) {
+                urls.add(f.toURI().toURL());
+            }
+        }
+        if (urls.isEmpty()) {
+            for (String file : FILES) {
+                urls.addAll(Collections.list(cl.getResources(DIR + "/" + file)));
+            }
+        }
+        return urls;
     }
 
     private static void parse(BufferedReader r, Map<String, MainEntityType> loaded) throws IOException {
@@ -152,10 +180,7 @@ public class EntityMetadataCache {
             if (p instanceof ComboProp && opt.containsKey("items")) {
                 for (String item : opt.get("items").split(",")) {
                     String[] vt = item.split(":", 2);
-                    ValueMapItem vmi = new ValueMapItem();
-                    vmi.setValue(vt[0]);
-                    vmi.setName(new LocaleString(vt.length > 1 ? vt[1] : vt[0]));
-                    ((ComboProp) p).getComboItems().add(vmi);
+                    ((ComboProp) p).addComboItem(vt[0], (vt.length > 1 ? vt[1] : vt[0]).replace('_', ' '));
                 }
             }
             owner.addProperty(p);
