@@ -1,0 +1,76 @@
+package kd.fi.psa.common.base.engine.task;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import kd.bos.context.RequestContext;
+
+import org.junit.jupiter.api.Test;
+
+/** J13: queued and helper tasks on the bounded engine. */
+class WorkTaskEngineIssue7Test {
+
+    private final IDataWorkTaskManager manager = IDataWorkTaskManager.getInstance();
+
+    @Test
+    void runsQueuedAndHelperTasksUnderTheCallersContext() throws Exception {
+        assertTrue(manager == IDataWorkTaskManager.getInstance());
+        RequestContext.get().setCurrUserId(7007L);
+        Future<Long> queued = manager.submit(() -> RequestContext.get().getCurrUserId(), false);
+        Future<String> helper = manager.submit(() -> Thread.currentThread().getName(), true);
+        assertEquals(7007L, queued.get(5, TimeUnit.SECONDS));
+        assertTrue(helper.get(5, TimeUnit.SECONDS).startsWith("IDataTask_Helper_FAF"));
+
+        IDataAbstractWorkTask<String> own = new IDataAbstractWorkTask<String>("key-7") {
+            @Override
+            protected String doTaskJob() {
+                return getTaskKey() + "@" + RequestContext.get().getCurrUserId();
+            }
+        };
+        assertEquals("key-7@7007", manager.submit(own).get(5, TimeUnit.SECONDS));
+
+        CountDownLatch ran = new CountDownLatch(2);
+        manager.execute(ran::countDown);
+        manager.execute(new IDataAbstractWorkTask<Object>(1L) {
+            @Override
+            protected Object doTaskJob() {
+                ran.countDown();
+                return null;
+            }
+        }, true);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void failingTaskReachesTheCaller() {
+        Future<Object> failing = manager.submit(() -> {
+            throw new IllegalStateException("task 7 broke");
+        }, false);
+        ExecutionException e = assertThrows(ExecutionException.class, () -> failing.get(5, TimeUnit.SECONDS));
+        assertTrue(e.getCause().getMessage().contains("task 7 broke"));
+    }
+
+    @Test
+    void queuedTasksWaitWhileTheCapIsReached() throws Exception {
+        manager.reset(1, 0);
+        try {
+            Future<String> waiting = manager.submit(() -> "done", false);
+            assertThrows(TimeoutException.class, () -> waiting.get(300, TimeUnit.MILLISECONDS));
+            assertEquals(0, manager.getRunningThreadCnt());
+            manager.reset(4, 64);
+            // queueing another task wakes the scheduler, which now takes both
+            assertEquals("next", manager.submit(() -> "next", false).get(10, TimeUnit.SECONDS));
+            assertEquals("done", waiting.get(10, TimeUnit.SECONDS));
+        } finally {
+            manager.reset(4, 64);
+        }
+        assertEquals(manager.getAvailableProcessors() * 4, manager.getMaxThreadCnt());
+    }
+}
