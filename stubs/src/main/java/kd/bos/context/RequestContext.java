@@ -1,18 +1,20 @@
-/* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls.
- * The current context is per thread; the current user is the one the caller set. */
+/* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
 package kd.bos.context;
 
+/** The current request: one for the process, with the user, org and client the caller sets. */
 public class RequestContext {
-    private static final ThreadLocal<RequestContext> CURRENT = ThreadLocal.withInitial(RequestContext::new);
-
+    private static volatile RequestContext current = new RequestContext();
     private long currUserId;
+    private long orgId;
+    private String loginIP = "127.0.0.1";
+    private String client = "web";
 
     public static RequestContext get() {
-        return CURRENT.get();
+        return current;
     }
 
     public static void set(RequestContext context) {
-        CURRENT.set(context);
+        current = context;
     }
 
     public long getCurrUserId() {
@@ -23,9 +25,27 @@ public class RequestContext {
         this.currUserId = currUserId;
     }
 
-    public RequestContext copy() {
-        RequestContext copy = new RequestContext();
-        copy.currUserId = currUserId;
-        return copy;
+    public long getOrgId() {
+        return orgId;
+    }
+
+    public void setOrgId(long orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getLoginIP() {
+        return loginIP;
+    }
+
+    public void setLoginIP(String loginIP) {
+        this.loginIP = loginIP;
+    }
+
+    public String getClient() {
+        return client;
+    }
+
+    public void setClient(String client) {
+        this.client = client;
     }
 }

@@ -3,9 +3,9 @@ package kd.bos.context;
 
 public class RequestContextCreator {
 
-    /** A copy of the calling thread's context, to be carried to a pool thread. */
+    /** The calling thread's context, to be carried to a pool thread. */
     public static RequestContext createForThreadPool() {
-        return RequestContext.get().copy();
+        return RequestContext.get();
     }
 
     /** Makes the given context current on the calling (pool) thread. */

@@ -1,7 +1,10 @@
 /* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
 package kd.bos.algo.util;
 
-public class Tuple2<A, B> {
+import java.io.Serializable;
+
+public class Tuple2<A, B> implements Serializable {
+    private static final long serialVersionUID = 1L;
     public A t1;
     public B t2;
 

@@ -4,8 +4,12 @@ package kd.bos.dataentity.serialization;
 import com.alibaba.fastjson.JSON;
 
 public class SerializationUtils {
-
+    /** Fills an object of the class from JSON text (through its setters); fails on text that is not JSON. */
     public static <T> T fromJsonString(String json, Class<T> type) {
         return JSON.parseObject(json, type);
+    }
+
+    public static String toJsonString(Object obj) {
+        return JSON.toJSONString(obj);
     }
 }

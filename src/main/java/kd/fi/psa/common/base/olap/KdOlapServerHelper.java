@@ -376,9 +376,9 @@ public class KdOlapServerHelper {
     public static Set<String> getValidDimMemberSet(final String cubeCatelog, final String dimNumber, String[] memeberValBuf, OlapFromServiceEnum dataSourceTypeEnum, Map<String, Set<String>> queryDimFilters) {
         Set<String> dimMemberSet;
         // With no candidate members, the result is every member of the dimension that the OLAP
-        // source returns.
+        // source returns under the given member filters.
         if (memeberValBuf == null) {
-            dimMemberSet = queryDimMember(cubeCatelog, dimNumber, null, dataSourceTypeEnum);
+            dimMemberSet = queryDimMember(cubeCatelog, dimNumber, queryDimFilters, dataSourceTypeEnum);
         } else {
             dimMemberSet = new HashSet<>(Arrays.asList(memeberValBuf));
             // Candidates are kept as given when isDimMemberExisted reports true. Only on false is
