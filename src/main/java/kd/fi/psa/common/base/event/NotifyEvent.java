@@ -26,7 +26,7 @@ public class NotifyEvent<T> extends EventObject {
     	this.eventParam = paramValue;
     }
 	public NotifyEvent(String actionName, T paramValue){
-		this(actionName,paramValue,null);
+		this(actionName,paramValue,NotifyEvent.class);
     }
 	public NotifyEvent(String actionName){
 		this(actionName,null);
