@@ -10,6 +10,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kd.bos.entity.AppInfo;
+import kd.bos.entity.AppMetadataCache;
 import kd.bos.permission.api.HasPermOrgResult;
 
 /**
@@ -103,8 +105,14 @@ public class PermissionServiceHelper {
         return new HasPermOrgResult(false, new ArrayList<>(orgs));
     }
 
+    /** Apps may be named by id or by number: both sides are taken to the app id when the app is known. */
     private static boolean sameApp(String a, String b) {
-        return Objects.equals(a, b);
+        return Objects.equals(appId(a), appId(b));
+    }
+
+    private static String appId(String app) {
+        AppInfo info = app == null ? null : AppMetadataCache.getAppInfo(app);
+        return info != null ? info.getId() : app;
     }
 
     /** Seeding call: makes the user a super user or an ordinary one. */

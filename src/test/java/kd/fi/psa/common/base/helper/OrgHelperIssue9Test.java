@@ -1,0 +1,87 @@
+package kd.fi.psa.common.base.helper;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.jupiter.api.Test;
+
+import kd.bos.bill.OperationStatus;
+import kd.bos.context.RequestContext;
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.form.FormShowParameter;
+import kd.bos.list.ListShowParameter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.bos.servicehelper.permission.PermissionServiceHelper;
+
+class OrgHelperIssue9Test {
+
+    private static void asUser(long userId) {
+        RequestContext.get().setCurrUserId(userId);
+    }
+
+    @Test
+    void permittedOrgsPerEntity() {
+        DynamicObject app = BusinessDataServiceHelper.newDynamicObject("bos_devportal_bizapp");
+        app.set("number", "i9app");
+        app.set("name", "i9 app");
+        SaveServiceHelper.save(new DynamicObject[]{app});
+        // granted by app number, asked for by app id
+        PermissionServiceHelper.grant(9401L, "i9app", "psa_businessplan", "2CI4T/D4LCAW", Arrays.asList(94011L, 94012L));
+        asUser(9401L);
+        OrgHelper.PermOrgResult plan = OrgHelper.getPermOrgSet("psa_businessplan", "i9app");
+        assertFalse(plan.hasAllOrgPerm());
+        assertEquals(new HashSet<>(Arrays.asList(94011L, 94012L)), plan.getPermOrgs());
+        // a rule is checked with the plan's permission item
+        PermissionServiceHelper.grant(9401L, "i9app", "psa_businessrule", "2CI4T/D4LCAW", Arrays.asList(94013L));
+        assertEquals(new HashSet<>(Arrays.asList(94013L)), OrgHelper.getPermOrgSet("psa_businessrule", "i9app").getPermOrgs());
+        assertTrue(OrgHelper.getPermOrgSet("psa_dataadjust", "i9app").getPermOrgs().isEmpty());
+        assertTrue(OrgHelper.getPermOrgSet("psa_businessplan", "psa").getPermOrgs().isEmpty());
+
+        PermissionServiceHelper.grant(9402L, "psa", "psa_analysismodel", "47150e89000000ac", null);
+        asUser(9402L);
+        assertTrue(OrgHelper.getPermOrgSet("psa_analysismodel", "").hasAllOrgPerm());
+        assertFalse(OrgHelper.getPermOrgSet("psa_dataextracting", null).hasAllOrgPerm());
+        PermissionServiceHelper.setSuperUser(9403L, true);
+        asUser(9403L);
+        assertTrue(OrgHelper.getPermOrgSet("psa_dataextracting", null).hasAllOrgPerm());
+    }
+
+    @Test
+    void formOpensOnlyWithItsPermission() {
+        PermissionServiceHelper.grant(9411L, "psa", "psa_measure", "47150e89000000ac", null);
+        asUser(9411L);
+        ListShowParameter list = new ListShowParameter();
+        assertTrue(OrgHelper.checkPermission(list, "psa_measure"));
+        assertFalse(OrgHelper.checkPermission(list, "psa_dimension"));
+        list.setLookUp(true);
+        assertTrue(OrgHelper.checkPermission(list, "psa_dimension"));
+        assertTrue(OrgHelper.checkPermission(list, "psa_dimension", "47156aff000000ac"));
+
+        FormShowParameter form = new FormShowParameter();
+        form.setStatus(OperationStatus.VIEW);
+        assertTrue(OrgHelper.checkPermission(form, "psa_measure"));
+        form.setStatus(OperationStatus.ADDNEW);
+        assertFalse(OrgHelper.checkPermission(form, "psa_measure"));
+        assertTrue(OrgHelper.checkPermission(form, "psa_measure", "47150e89000000ac"));
+        form.setAppId("other");
+        assertFalse(OrgHelper.checkPermission(form, "psa_measure", "47150e89000000ac"));
+    }
+
+    @Test
+    void missingPermissionIsNamedInTheMessage() {
+        FormShowParameter form = new FormShowParameter();
+        assertEquals("无“psa_measure”的“新增”权限，请联系管理员。", OrgHelper.getCancelFormMessage(form, "psa_measure"));
+        form.setStatus(OperationStatus.VIEW);
+        assertEquals("无“psa_measure”的“查询”权限，请联系管理员。", OrgHelper.getCancelFormMessage(form, "psa_measure"));
+        assertEquals("无“psa_measure”的“查询”权限，请联系管理员。",
+                OrgHelper.getCancelFormMessage(new ListShowParameter(), "psa_measure"));
+        PermissionServiceHelper.setPermItemName("I9-ITEM", "引出数据");
+        assertEquals("无“psa_dimension”的“引出数据”权限，请联系管理员。",
+                OrgHelper.getCancelFormMessage("psa_dimension", "I9-ITEM"));
+    }
+}
