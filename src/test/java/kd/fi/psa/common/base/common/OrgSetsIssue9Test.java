@@ -61,7 +61,7 @@ class OrgSetsIssue9Test {
 
     @Test
     void systemVariablesExpandToOrgSets() {
-        OrgUnitServiceHelper.addOrg("01", 91021L, null);
+        OrgUnitServiceHelper.addOrg("01", 91021L, 91001L);
         OrgUnitServiceHelper.addOrg("01", 91022L, 91021L);
         UserServiceHelper.joinOrg(9121L, 91021L);
         PermissionServiceHelper.grant(9121L, "psa", "psa_dataadjust", "2CI46LC4VXM=", Arrays.asList(91031L));
