@@ -7,10 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.entity.filter.FilterCondition;
+import kd.bos.entity.filter.SimpleFilterRow;
 import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.QueryServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class QFilterUtilIssue9Test {
 
@@ -54,5 +62,37 @@ class QFilterUtilIssue9Test {
         assertEquals(" select fid from t_x where fid = ?",
                 new SqlBuilder().append("select fid").append(" from t_x").append("").append("where fid = ?").toSql());
         assertEquals("", new SqlBuilder().toSql());
+    }
+
+    @Test
+    void conditionParsesToEntityFilter() {
+        for (String number : new String[]{"I9-QF-1", "I9-QF-2", "I9-QF-3"}) {
+            DynamicObject dim = BusinessDataServiceHelper.newDynamicObject("psa_dimension");
+            dim.set("number", number);
+            dim.set("name", "dim " + number);
+            SaveServiceHelper.save(new DynamicObject[]{dim});
+        }
+        SimpleFilterRow in = new SimpleFilterRow("number", "in", "I9-QF-1", "I9-QF-2", "I9-QF-3");
+        SimpleFilterRow not = new SimpleFilterRow("number", "!=", "I9-QF-2");
+        FilterCondition condition = new FilterCondition();
+        condition.setFilterRow(Arrays.asList(in, not));
+        QFilter filter = new QFilterParser(new EntityTypeWrapper("psa_dimension")).parse(condition);
+        List<String> numbers = QueryServiceHelper.query("psa_dimension", "number", filter.toArray(), "number")
+                .stream().map(r -> r.getString("number")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("I9-QF-1", "I9-QF-3"), numbers);
+    }
+
+    @Test
+    void blankOrInvalidConditionsGiveNull() {
+        QFilterParser parser = new QFilterParser(new EntityTypeWrapper("psa_dimension"));
+        assertNull(parser.parse(null));
+        assertNull(parser.parse(new FilterCondition()));
+        FilterCondition unknownField = new FilterCondition();
+        unknownField.setFilterRow(Arrays.asList(new SimpleFilterRow("no_such_field", "=", "x")));
+        assertNull(parser.parse(unknownField));
+        FilterCondition ok = new FilterCondition();
+        ok.setFilterRow(Arrays.asList(new SimpleFilterRow("number", "=", "x")));
+        assertNull(new QFilterParser(new EntityTypeWrapper("psa_no_such_entity")).parse(ok));
+        assertNull(new QFilterParser(null).parse(ok));
     }
 }
