@@ -9,4 +9,17 @@ public interface IDataModel {
     MainEntityType getDataEntityType();
 
     DynamicObject getDataEntity();
+
+    /** A header field, or an entry field on that entry's current row. */
+    Object getValue(String key);
+
+    /** An entry field on the given row (a header field ignores the row). */
+    Object getValue(String key, int rowIndex);
+
+    void setValue(String key, Object value);
+
+    void setValue(String key, Object value, int rowIndex);
+
+    /** The focused row of the entry, -1 when it has no rows. */
+    int getEntryCurrentRowIndex(String entryKey);
 }
