@@ -127,7 +127,7 @@ public enum AnlsCommonTypeEnum {
                 title = "虚假贸易风险业务单据分布分析";
                 break;
             case FICTITIOUS_JYDSRANK:
-                title = "壶假贸易风险交易对手分布分析";
+                title = "虚假贸易风险交易对手分布分析";
                 break;
             case DEBT_FINANCING_OVERDUE:
                 title = "带息融资期限分布";

@@ -24,9 +24,9 @@ public enum FAFCollectStatusEnum implements IByteCodeEnum<FAFCollectStatusEnum> 
         }
         switch (code) {
             case (byte) 1:
-                return DETAIL;
-            default:
                 return COLLECT;
+            default:
+                return DETAIL;
         }
     }
     public long getLongCode(){
