@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashSet;
+import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.olap.server.OlapServer;
@@ -12,6 +14,7 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.fi.psa.common.base.enums.DataSourceTypeEnum;
 import kd.fi.psa.common.base.model.impl.DataSourceConfigModel;
+import kd.fi.psa.common.base.olap.OlapServerDimemsionMetaInfo;
 import kd.fi.psa.common.base.olap.driver.bcm.BcmOlapRequestParam;
 import kd.fi.psa.common.base.olap.driver.epm.EpmOlapRequestParam;
 
@@ -45,12 +48,25 @@ class DataSourceOlapIssue7Test {
         return ds.getLong("id");
     }
 
+    private static String numbers(Collection<OlapServerDimemsionMetaInfo> dims) {
+        return dims.stream().map(OlapServerDimemsionMetaInfo::getNumber).sorted().collect(Collectors.joining(","));
+    }
+
+    @Test
+    void olapDimensionsOfADataSource() {
+        long epm = save("I7DS1", DataSourceTypeEnum.EPM.getCode(), "{\"system\":7402,\"model\":7411,\"dataset\":7401}", null, null);
+        long bcm = save("I7DS2", DataSourceTypeEnum.BCM.getCode(), "{\"system\":7403,\"orgview\":7412,\"cube\":\"I7_DS_BCM\"}", null, null);
+        long other = save("I7DS3", "1", "", null, null);
+        assertEquals("Account,Entity", numbers(FAFDataSourceConfigHelper.getDimensionFromId(epm)));
+        assertEquals("Scenario", numbers(FAFDataSourceConfigHelper.getDimensionFromId(bcm)));
+        assertTrue(FAFDataSourceConfigHelper.getDimensionFromId(other).isEmpty());
+    }
+
     @Test
     void loadsOlapParametersAndMemberFilters() {
         long epm = save("I7DS4", DataSourceTypeEnum.EPM.getCode(), "{\"system\":7402,\"model\":7411,\"dataset\":7401}",
                 "Entity", "[{\"number\":\"E1\"},{\"number\":\"E2\"},{\"number\":\"E1\"}]");
-        DataSourceConfigModel model = new DataSourceConfigModel();
-        model.loadFromDynamicObject(BusinessDataServiceHelper.loadSingleFromCache(epm, "psa_datasourceconfig"));
+        DataSourceConfigModel model = FAFDataSourceConfigHelper.getDataSource(epm);
         assertEquals(DataSourceTypeEnum.EPM, model.getDataSourceTypeEnum());
         EpmOlapRequestParam param = (EpmOlapRequestParam) model.getOlapRequestParam();
         assertEquals(7402L, param.getModuleId());
