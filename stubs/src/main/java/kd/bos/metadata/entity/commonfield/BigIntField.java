@@ -1,0 +1,7 @@
+/* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
+package kd.bos.metadata.entity.commonfield;
+
+import java.math.BigDecimal;
+
+public class BigIntField extends Field<BigDecimal> {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
+package kd.bos.metadata.entity.commonfield;
+
+public class LargeTextField extends Field<String> {
+}
