@@ -513,6 +513,38 @@ public class DataExtractingDTO implements Serializable {
         return periodFilter;
     }
 
+    public String getOrgText() {
+        return orgText;
+    }
+
+    public void setOrgText(String orgText) {
+        this.orgText = orgText;
+    }
+
+    public String getPeriodText() {
+        return periodText;
+    }
+
+    public void setPeriodText(String periodText) {
+        this.periodText = periodText;
+    }
+
+    public Object getIndexModelPkId() {
+        return indexModelPkId;
+    }
+
+    public void setIndexModelPkId(Object indexModelPkId) {
+        this.indexModelPkId = indexModelPkId;
+    }
+
+    public Long getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(Long taskId) {
+        this.taskId = taskId;
+    }
+
     public Set<Long> getOrgIdSet() {
         return orgIdSet;
     }
