@@ -1,0 +1,200 @@
+package kd.fi.psa.common.base.dto;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.QueryServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+
+/** J25: a sync-task parameter record turned into org and period filters. */
+class DataExtractingDTOIssue4Test {
+
+    private static DynamicObject save(String entity, Object... fieldValues) {
+        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            o.set((String) fieldValues[i], fieldValues[i + 1]);
+        }
+        SaveServiceHelper.save(new DynamicObject[]{o});
+        return o;
+    }
+
+    private static Date day(LocalDate d) {
+        return Date.from(d.atStartOfDay(ZoneId.systemDefault()).toInstant());
+    }
+
+    /** A sync parameter with two orgs; more fields follow as name/value pairs. */
+    private static DynamicObject param(String operation, String timeType, Object... fieldValues) {
+        DynamicObject p = BusinessDataServiceHelper.newDynamicObject("psa_syncdataparam");
+        for (String org : new String[]{"I4 Org A", "I4 Org B"}) {
+            p.getDynamicObjectCollection("org").addNew().set("fbasedataid", save("bos_org", "number", org, "name", org));
+        }
+        p.set("operation", operation);
+        p.set("timetype", timeType);
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            p.set((String) fieldValues[i], fieldValues[i + 1]);
+        }
+        SaveServiceHelper.save(new DynamicObject[]{p});
+        return BusinessDataServiceHelper.loadSingle(p.getPkValue(), "psa_syncdataparam");
+    }
+
+    /** Org and period dimensions; the period one reads bd_period rows of the given period type. */
+    private static DynamicObject[] dimensions(DynamicObject periodType) {
+        DynamicObject org = save("psa_dimension", "number", "I4ORG", "name", "org", "dimensiontype", "1",
+                "dimensionsource", "bos_org");
+        DynamicObject period = save("psa_dimension", "number", "I4PER", "name", "period", "dimensiontype", "1",
+                "dimensionsource", "bd_period", "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType);
+        return new DynamicObject[]{org, period};
+    }
+
+    @Test
+    void analysisPeriodsOfTheCurrentMonth() {
+        LocalDate now = LocalDate.now();
+        DynamicObject model = BusinessDataServiceHelper.newDynamicObject("psa_analysismodel");
+        model.set("number", "I4DEM");
+        DynamicObject[] dims = dimensions(save("bd_period_type", "number", "I4DT0"));
+        for (int i = 0; i < 2; i++) {
+            DynamicObject row = model.getDynamicObjectCollection("dimension_entry").addNew();
+            row.set("dimension", dims[i]);
+            row.set("necessity_dim", String.valueOf(i));
+        }
+        SaveServiceHelper.save(new DynamicObject[]{model});
+        int quarter = (now.getMonthValue() - 1) / 3 + 1;
+        Object cur = save("psa_analysisperiod", "number", "I4AP1", "name", "this month", "year", now.getYear(),
+                "quarter", quarter, "month", now.getMonthValue(), "isadjust", false).getPkValue();
+        Object adjusting = save("psa_analysisperiod", "number", "I4AP2", "name", "adjusting", "year", now.getYear(),
+                "quarter", quarter, "month", now.getMonthValue(), "isadjust", true).getPkValue();
+
+        DynamicObject p = param("1", "2", "periodbasedata", "psa_analysisperiod", "analysisperiodtype", "1", "model", model);
+        DataExtractingDTO dto = DataExtractingDTO.parseSyncDataParam(p);
+        assertTrue(dto.getPeriodIdSet().contains(cur) && !dto.getPeriodIdSet().contains(adjusting), dto.getPeriodIdSet().toString());
+        assertTrue(dto.getPeriodText().contains("this month"));
+        assertEquals("I4 Org A;I4 Org B", dto.getOrgText());
+        assertEquals("I4ORG", dto.getOrgDimNumber());
+        assertEquals("I4PER", dto.getPeriodDimNumber());
+        assertEquals(p.getPkValue(), dto.getTaskId());
+        assertEquals("2", dto.getTaskExecType());
+        assertTrue(dto.isRegisterTask());
+        QFilter orgFilter = dto.getOrgQFilter("id");
+        assertEquals(2, QueryServiceHelper.query("bos_org", "id", orgFilter.toArray()).size());
+        assertEquals(dto.getPeriodIdSet(), new HashSet<>(Arrays.asList(dto.getPeriodIds())));
+
+        // the last N months: "FYyyyy.Mmm" numbers of this month and the N before it
+        DynamicObject lastN = param("2", "2", "periodbasedata", "psa_analysisperiod", "analysisperiodtype", "7",
+                "monthcount", 1);
+        QFilter numbers = DataExtractingDTO.getAnalysisPeriodQFilter(lastN);
+        LocalDate prev = now.minusMonths(1);
+        assertEquals(Arrays.asList(String.format("FY%d.M%02d", now.getYear(), now.getMonthValue()),
+                String.format("FY%d.M%02d", prev.getYear(), prev.getMonthValue())), numbers.getValue());
+        assertNull(DataExtractingDTO.getAnalysisPeriodQFilter(param("2", "2")));
+    }
+
+    @Test
+    void accountingPeriodByOffsetForAnalysisAndIndexModels() {
+        DynamicObject type = save("bd_period_type", "number", "I4DT1");
+        LocalDate last = LocalDate.now().minusMonths(1);
+        Object lastId = null;
+        for (LocalDate d : new LocalDate[]{last, last.minusMonths(1)}) {
+            Object id = save("bd_period", "number", "I4BP" + d, "name", "period " + d, "periodtype", type,
+                    "periodyear", d.getYear(), "periodquarter", (d.getMonthValue() - 1) / 3 + 1, "periodnumber", d.getMonthValue())
+                    .getPkValue();
+            lastId = lastId == null ? id : lastId;
+        }
+        DynamicObject[] dims = dimensions(type);
+        DynamicObject model = BusinessDataServiceHelper.newDynamicObject("psa_analysismodel");
+        DynamicObject index = BusinessDataServiceHelper.newDynamicObject("psa_indexmodel");
+        model.set("number", "I4DEM2");
+        index.set("number", "I4DEI");
+        for (int i = 0; i < 2; i++) {
+            DynamicObject row = model.getDynamicObjectCollection("dimension_entry").addNew();
+            row.set("dimension", dims[i]);
+            row.set("necessity_dim", String.valueOf(i));
+            row = index.getDynamicObjectCollection("dimensionentry").addNew();
+            row.set("dimension", dims[i]);
+            row.set("necessitydim", String.valueOf(i));
+        }
+        SaveServiceHelper.save(new DynamicObject[]{model, index});
+
+        DataExtractingDTO byModel = DataExtractingDTO.parseSyncDataParam(param("1", "2", "periodbasedata", "bd_period",
+                "periodoffset", "1", "model", model));
+        assertEquals(Collections.singleton(lastId), byModel.getPeriodIdSet());
+        assertEquals("period " + last, byModel.getPeriodText());
+        DataExtractingDTO byIndex = DataExtractingDTO.parseSyncDataParam(param("2", "2", "periodbasedata", "bd_period",
+                "periodoffset", "1", "indexmodel", index));
+        assertEquals(Collections.singleton(lastId), byIndex.getPeriodIdSet());
+        assertEquals(index.getPkValue(), byIndex.getIndexModelPkId());
+        assertNull(byIndex.getOrgDimNumber());
+        QFilter periods = byIndex.getPeriodQFilter("id");
+        assertEquals(Collections.singletonList(lastId), QueryServiceHelper.query("bd_period", "id", periods.toArray())
+                .stream().map(r -> r.get("id")).collect(Collectors.toList()));
+        // no period of that offset: nothing selected
+        DataExtractingDTO none = DataExtractingDTO.parseSyncDataParam(param("2", "2", "periodbasedata", "bd_period",
+                "periodoffset", "5", "indexmodel", index));
+        assertTrue(none.getPeriodIdSet().isEmpty());
+        assertNull(none.getPeriodText());
+    }
+
+    @Test
+    void dateWindowOfEachRangeKind() {
+        LocalDate today = LocalDate.now();
+        LocalDate d = LocalDate.of(2024, 2, 28);
+        Object[][] cases = {
+            {"1", 0, day(today), day(today.plusDays(1))},
+            {"1", 3, day(today.minusDays(3)), day(today)},
+            {"2", 0, null, day(today.plusDays(1))},
+            {"2", 3, null, day(today.minusDays(2))},
+            {"3", 0, day(d), day(d.plusDays(3))},
+            {"4", 0, day(d), day(d.plusDays(1))},
+            {"5", 0, day(d.plusDays(1)), null},
+            {"6", 0, null, day(d)},
+            {"0", 0, null, null},
+        };
+        for (Object[] c : cases) {
+            DynamicObject p = BusinessDataServiceHelper.newDynamicObject("psa_syncdataparam");
+            p.set("daterange", c[0]);
+            p.set("datecount", c[1]);
+            p.set("range_startdate", day(d));
+            p.set("range_enddate", day(d.plusDays(2)));
+            p.set("specifydate", day(d));
+            assertArrayEquals(new Object[]{c[2], c[3]}, DataExtractingDTO.getDateRange(p), "daterange " + c[0] + "/" + c[1]);
+        }
+
+        DataExtractingDTO dto = DataExtractingDTO.parseSyncDataParam(param("2", "1", "daterange", "3",
+                "range_startdate", day(d), "range_enddate", day(d.plusDays(1))));
+        assertEquals(0, dto.getPeriodIds().length);
+        assertTrue(!dto.isRegisterTask());
+        List<Object> kept = Arrays.asList(day(d), day(d.plusDays(1)), day(d.plusDays(2)), day(d.minusDays(1))).stream()
+                .map(x -> save("bd_period", "number", "I4DD", "name", "by date", "begindate", x).getPkValue())
+                .collect(Collectors.toList());
+        QFilter window = dto.getPeriodQFilter("begindate").and(new QFilter("number", "=", "I4DD"));
+        assertEquals(kept.subList(0, 2), QueryServiceHelper.query("bd_period", "id", window.toArray(), "begindate")
+                .stream().map(r -> r.get("id")).collect(Collectors.toList()));
+
+        DataExtractingDTO other = DataExtractingDTO.parseSyncDataParam(param("2", "0"));
+        assertNull(other.getPeriodQFilter("period"));
+        String batch = other.getBatchNo();
+        assertNotNull(batch);
+        assertEquals(batch, other.getBatchNo());
+        assertNotEquals(batch, dto.getBatchNo());
+        Set<Long> orgs = other.getOrgIdSet();
+        assertEquals(2, orgs.size());
+    }
+}
