@@ -1,17 +1,13 @@
 package kd.fi.psa.common.data;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.fi.psa.common.Issue4Data.ids;
+import static kd.fi.psa.common.Issue4Data.save;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,15 +23,6 @@ import kd.fi.psa.common.util.ModelTableHelper;
 
 /** J36: business-object and index-model wrappers, and the model-table check. */
 class ModelBusinessDynamicIssue4Test {
-
-    private static DynamicObject save(String entity, Object... fieldValues) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            o.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
 
     @Test
     void businessNumberDecidesEquality() {
@@ -89,7 +76,7 @@ class ModelBusinessDynamicIssue4Test {
         DynamicObject model = save("psa_indexmodel", "number", "I4MB3", "tablenumberview", "psa_dyi_i4");
         DynamicObject orgA = save("bos_org", "number", "I4MBA");
         DynamicObject orgB = save("bos_org", "number", "I4MBB");
-        List<Object> ids = Arrays.asList(save("psa_dyi_i4", "org", orgA, "amount", 3).getPkValue(),
+        List<Object> rowIds = Arrays.asList(save("psa_dyi_i4", "org", orgA, "amount", 3).getPkValue(),
                 save("psa_dyi_i4", "org", orgB, "amount", 30).getPkValue(),
                 save("psa_dyi_i4", "org", orgA, "amount", 50).getPkValue());
         FilterGrid grid = new FilterGrid();
@@ -98,8 +85,7 @@ class ModelBusinessDynamicIssue4Test {
         rows.add(new SimpleFilterRow("amount", ">", "10"));
         ModelBusinessDynamic mbd = ModelBusinessDynamic.create(model);
         FilterBuilder builder = mbd.buildAndValidateFilter(grid, true);
-        assertEquals(ids.subList(1, 3), QueryServiceHelper.query("psa_dyi_i4", "id", builder.getQFilter().toArray(), "amount")
-                .stream().map(r -> r.get("id")).collect(Collectors.toList()));
+        assertEquals(rowIds.subList(1, 3), ids(QueryServiceHelper.query("psa_dyi_i4", "id", builder.getQFilter().toArray(), "amount")));
 
         rows.get(0).setLogic("OR");
         assertNull(mbd.buildAndValidateFilter(grid, true));

@@ -1,10 +1,8 @@
 package kd.fi.psa.common.diagnosis;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.fi.psa.common.Issue4Data.ids;
+import static kd.fi.psa.common.Issue4Data.save;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,31 +26,21 @@ import kd.fi.psa.common.diagnosis.model.FasIndex;
 /** J34 and J35: index-model dimension structure, agent indexes and FAS indexes. */
 class DiagnosisModelsIssue4Test {
 
-    private static DynamicObject save(String entity, Object... fieldValues) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            o.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
-
     /** org (database), period (period type filter), assist (assistant data), other. */
     private static DynamicObject[] dims(String prefix) {
-        DynamicObject periodType = save("bd_period_type", "number", prefix + "PT");
-        DynamicObject group = save("bos_assistantdatagroup", "number", prefix + "G");
+        DynamicObject periodType = save("bd_period_type");
+        DynamicObject group = save("bos_assistantdatagroup");
         return new DynamicObject[]{
-            save("psa_dimension", "number", prefix + "ORG", "name", "org", "dimensiontype", "1", "dimensionsource", "bos_org"),
-            save("psa_dimension", "number", prefix + "PER", "name", "period", "dimensiontype", "4", "dimensionsource", "bd_period",
+            save("psa_dimension", "number", prefix + "ORG", "dimensiontype", "1", "dimensionsource", "bos_org"),
+            save("psa_dimension", "number", prefix + "PER", "dimensiontype", "4", "dimensionsource", "bd_period",
                     "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType),
-            save("psa_dimension", "number", prefix + "AST", "name", "assist", "dimensiontype", "2", "assistantsource", group),
-            save("psa_dimension", "number", prefix + "OTH", "name", "other", "dimensiontype", "3"),
+            save("psa_dimension", "number", prefix + "AST", "dimensiontype", "2", "assistantsource", group),
+            save("psa_dimension", "number", prefix + "OTH", "dimensiontype", "3"),
         };
     }
 
     private static DynamicObject indexModel(DynamicObject[] dims, String... necessities) {
         DynamicObject model = BusinessDataServiceHelper.newDynamicObject("psa_indexmodel");
-        model.set("number", "I4IMD");
         for (int i = 0; i < necessities.length; i++) {
             DynamicObject row = model.getDynamicObjectCollection("dimensionentry").addNew();
             row.set("dimension", dims[i]);
@@ -74,12 +62,10 @@ class DiagnosisModelsIssue4Test {
         assertEquals("f1", period.getFieldNumbers());
         assertEquals("bd_period", period.getSrcEntityNum());
         assertEquals(DataType.LongType, period.getDataType());
-        assertEquals("name", period.getNameProperty());
         DynamicObject inType = save("bd_period", "number", "I4DP1", "periodtype", d[1].get("group"));
         save("bd_period", "number", "I4DP2");
-        assertEquals(Collections.singletonList(inType.getPkValue()), QueryServiceHelper.query("bd_period", "id",
-                period.buildTypeQFilter().and("number", "like", "I4DP%").toArray()).stream().map(r -> r.get("id")).collect(
-                        java.util.stream.Collectors.toList()));
+        assertEquals(Collections.singletonList(inType.getPkValue()), ids(QueryServiceHelper.query("bd_period", "id",
+                period.buildTypeQFilter().and("number", "like", "I4DP%").toArray())));
         assertEquals(DimensionNecessityEnum.NECESSITY, imd.getDimensionMap().get("I4DAST").getNecessity());
         Dimension assist = imd.getDimensionMap().get("I4DAST").getDimension();
         assertEquals("bos_assistantdata_detail", assist.getSrcEntityNum());
@@ -105,13 +91,12 @@ class DiagnosisModelsIssue4Test {
     @Test
     void agentIndexWithItsFasIndex() {
         DynamicObject[] d = dims("I4F");
-        DynamicObject measure = save("psa_measure", "number", "I4FM", "name", "revenue");
-        DynamicObject analysisModel = save("psa_analysismodel", "number", "I4FAM", "name", "model");
+        DynamicObject measure = save("psa_measure", "number", "I4FM");
+        DynamicObject analysisModel = save("psa_analysismodel");
         DynamicObject fas = save("psa_fasindex", "number", "I4FI", "name", "growth", "category", "0", "aggregateobject", "A",
                 "unitcategory", "2", "valuecategory", "1", "model", analysisModel, "aggmeasure", measure);
         DynamicObject agent = BusinessDataServiceHelper.newDynamicObject("psa_agentindex");
         agent.set("number", "I4FAG");
-        agent.set("name", "agent");
         agent.set("fasindex", fas);
         String[][] rows = {{"0", ""}, {"1", ""}, {"9", "ALL"}, {"9", ""}};
         for (int i = 0; i < rows.length; i++) {

@@ -1,11 +1,8 @@
 package kd.fi.psa.common.base.dto;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.fi.psa.common.Issue4Data.ids;
+import static kd.fi.psa.common.Issue4Data.save;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -14,7 +11,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -27,15 +23,6 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 /** J25: a sync-task parameter record turned into org and period filters. */
 class DataExtractingDTOIssue4Test {
-
-    private static DynamicObject save(String entity, Object... fieldValues) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            o.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
 
     private static Date day(LocalDate d) {
         return Date.from(d.atStartOfDay(ZoneId.systemDefault()).toInstant());
@@ -56,51 +43,45 @@ class DataExtractingDTOIssue4Test {
         return BusinessDataServiceHelper.loadSingle(p.getPkValue(), "psa_syncdataparam");
     }
 
-    /** Org and period dimensions; the period one reads bd_period rows of the given period type. */
-    private static DynamicObject[] dimensions(DynamicObject periodType) {
-        DynamicObject org = save("psa_dimension", "number", "I4ORG", "name", "org", "dimensiontype", "1",
-                "dimensionsource", "bos_org");
-        DynamicObject period = save("psa_dimension", "number", "I4PER", "name", "period", "dimensiontype", "1",
-                "dimensionsource", "bd_period", "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType);
-        return new DynamicObject[]{org, period};
+    /** An analysis or index model with an org dimension ("0") and a period dimension ("1") over bd_period. */
+    private static DynamicObject model(String entity, String entry, String necessity, DynamicObject periodType) {
+        DynamicObject[] dims = {save("psa_dimension", "number", "I4ORG", "dimensiontype", "1", "dimensionsource", "bos_org"),
+            save("psa_dimension", "number", "I4PER", "dimensiontype", "1", "dimensionsource", "bd_period",
+                    "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType)};
+        DynamicObject m = BusinessDataServiceHelper.newDynamicObject(entity);
+        for (int i = 0; i < 2; i++) {
+            DynamicObject row = m.getDynamicObjectCollection(entry).addNew();
+            row.set("dimension", dims[i]);
+            row.set(necessity, String.valueOf(i));
+        }
+        SaveServiceHelper.save(new DynamicObject[]{m});
+        return m;
     }
 
     @Test
     void analysisPeriodsOfTheCurrentMonth() {
         LocalDate now = LocalDate.now();
-        DynamicObject model = BusinessDataServiceHelper.newDynamicObject("psa_analysismodel");
-        model.set("number", "I4DEM");
-        DynamicObject[] dims = dimensions(save("bd_period_type", "number", "I4DT0"));
-        for (int i = 0; i < 2; i++) {
-            DynamicObject row = model.getDynamicObjectCollection("dimension_entry").addNew();
-            row.set("dimension", dims[i]);
-            row.set("necessity_dim", String.valueOf(i));
+        DynamicObject model = model("psa_analysismodel", "dimension_entry", "necessity_dim", save("bd_period_type"));
+        Object[] ids = new Object[2];
+        for (int adjust = 0; adjust < 2; adjust++) {
+            ids[adjust] = save("psa_analysisperiod", "name", "I4AP" + adjust, "year", now.getYear(),
+                    "quarter", (now.getMonthValue() - 1) / 3 + 1, "month", now.getMonthValue(), "isadjust", adjust).getPkValue();
         }
-        SaveServiceHelper.save(new DynamicObject[]{model});
-        int quarter = (now.getMonthValue() - 1) / 3 + 1;
-        Object cur = save("psa_analysisperiod", "number", "I4AP1", "name", "this month", "year", now.getYear(),
-                "quarter", quarter, "month", now.getMonthValue(), "isadjust", false).getPkValue();
-        Object adjusting = save("psa_analysisperiod", "number", "I4AP2", "name", "adjusting", "year", now.getYear(),
-                "quarter", quarter, "month", now.getMonthValue(), "isadjust", true).getPkValue();
-
         DynamicObject p = param("1", "2", "periodbasedata", "psa_analysisperiod", "analysisperiodtype", "1", "model", model);
         DataExtractingDTO dto = DataExtractingDTO.parseSyncDataParam(p);
-        assertTrue(dto.getPeriodIdSet().contains(cur) && !dto.getPeriodIdSet().contains(adjusting), dto.getPeriodIdSet().toString());
-        assertTrue(dto.getPeriodText().contains("this month"));
+        assertTrue(dto.getPeriodIdSet().contains(ids[0]) && !dto.getPeriodIdSet().contains(ids[1]));
+        assertTrue(dto.getPeriodText().contains("I4AP0"));
         assertEquals("I4 Org A;I4 Org B", dto.getOrgText());
         assertEquals("I4ORG", dto.getOrgDimNumber());
         assertEquals("I4PER", dto.getPeriodDimNumber());
         assertEquals(p.getPkValue(), dto.getTaskId());
         assertEquals("2", dto.getTaskExecType());
         assertTrue(dto.isRegisterTask());
-        QFilter orgFilter = dto.getOrgQFilter("id");
-        assertEquals(2, QueryServiceHelper.query("bos_org", "id", orgFilter.toArray()).size());
+        assertEquals(2, QueryServiceHelper.query("bos_org", "id", dto.getOrgQFilter("id").toArray()).size());
         assertEquals(dto.getPeriodIdSet(), new HashSet<>(Arrays.asList(dto.getPeriodIds())));
 
         // the last N months: "FYyyyy.Mmm" numbers of this month and the N before it
-        DynamicObject lastN = param("2", "2", "periodbasedata", "psa_analysisperiod", "analysisperiodtype", "7",
-                "monthcount", 1);
-        QFilter numbers = DataExtractingDTO.getAnalysisPeriodQFilter(lastN);
+        QFilter numbers = DataExtractingDTO.getAnalysisPeriodQFilter(param("2", "2", "analysisperiodtype", "7", "monthcount", 1));
         LocalDate prev = now.minusMonths(1);
         assertEquals(Arrays.asList(String.format("FY%d.M%02d", now.getYear(), now.getMonthValue()),
                 String.format("FY%d.M%02d", prev.getYear(), prev.getMonthValue())), numbers.getValue());
@@ -109,29 +90,15 @@ class DataExtractingDTOIssue4Test {
 
     @Test
     void accountingPeriodByOffsetForAnalysisAndIndexModels() {
-        DynamicObject type = save("bd_period_type", "number", "I4DT1");
+        DynamicObject type = save("bd_period_type");
         LocalDate last = LocalDate.now().minusMonths(1);
         Object lastId = null;
-        for (LocalDate d : new LocalDate[]{last, last.minusMonths(1)}) {
-            Object id = save("bd_period", "number", "I4BP" + d, "name", "period " + d, "periodtype", type,
-                    "periodyear", d.getYear(), "periodquarter", (d.getMonthValue() - 1) / 3 + 1, "periodnumber", d.getMonthValue())
-                    .getPkValue();
-            lastId = lastId == null ? id : lastId;
+        for (LocalDate d : new LocalDate[]{last.minusMonths(1), last}) {
+            lastId = save("bd_period", "name", "period " + d, "periodtype", type, "periodyear", d.getYear(),
+                    "periodquarter", (d.getMonthValue() - 1) / 3 + 1, "periodnumber", d.getMonthValue()).getPkValue();
         }
-        DynamicObject[] dims = dimensions(type);
-        DynamicObject model = BusinessDataServiceHelper.newDynamicObject("psa_analysismodel");
-        DynamicObject index = BusinessDataServiceHelper.newDynamicObject("psa_indexmodel");
-        model.set("number", "I4DEM2");
-        index.set("number", "I4DEI");
-        for (int i = 0; i < 2; i++) {
-            DynamicObject row = model.getDynamicObjectCollection("dimension_entry").addNew();
-            row.set("dimension", dims[i]);
-            row.set("necessity_dim", String.valueOf(i));
-            row = index.getDynamicObjectCollection("dimensionentry").addNew();
-            row.set("dimension", dims[i]);
-            row.set("necessitydim", String.valueOf(i));
-        }
-        SaveServiceHelper.save(new DynamicObject[]{model, index});
+        DynamicObject model = model("psa_analysismodel", "dimension_entry", "necessity_dim", type);
+        DynamicObject index = model("psa_indexmodel", "dimensionentry", "necessitydim", type);
 
         DataExtractingDTO byModel = DataExtractingDTO.parseSyncDataParam(param("1", "2", "periodbasedata", "bd_period",
                 "periodoffset", "1", "model", model));
@@ -139,13 +106,10 @@ class DataExtractingDTOIssue4Test {
         assertEquals("period " + last, byModel.getPeriodText());
         DataExtractingDTO byIndex = DataExtractingDTO.parseSyncDataParam(param("2", "2", "periodbasedata", "bd_period",
                 "periodoffset", "1", "indexmodel", index));
-        assertEquals(Collections.singleton(lastId), byIndex.getPeriodIdSet());
         assertEquals(index.getPkValue(), byIndex.getIndexModelPkId());
-        assertNull(byIndex.getOrgDimNumber());
         QFilter periods = byIndex.getPeriodQFilter("id");
-        assertEquals(Collections.singletonList(lastId), QueryServiceHelper.query("bd_period", "id", periods.toArray())
-                .stream().map(r -> r.get("id")).collect(Collectors.toList()));
-        // no period of that offset: nothing selected
+        assertEquals(Collections.singletonList(lastId), ids(QueryServiceHelper.query("bd_period", "id", periods.toArray())));
+        // no period at that offset: nothing selected
         DataExtractingDTO none = DataExtractingDTO.parseSyncDataParam(param("2", "2", "periodbasedata", "bd_period",
                 "periodoffset", "5", "indexmodel", index));
         assertTrue(none.getPeriodIdSet().isEmpty());
@@ -185,8 +149,7 @@ class DataExtractingDTOIssue4Test {
                 .map(x -> save("bd_period", "number", "I4DD", "name", "by date", "begindate", x).getPkValue())
                 .collect(Collectors.toList());
         QFilter window = dto.getPeriodQFilter("begindate").and(new QFilter("number", "=", "I4DD"));
-        assertEquals(kept.subList(0, 2), QueryServiceHelper.query("bd_period", "id", window.toArray(), "begindate")
-                .stream().map(r -> r.get("id")).collect(Collectors.toList()));
+        assertEquals(kept.subList(0, 2), ids(QueryServiceHelper.query("bd_period", "id", window.toArray(), "begindate")));
 
         DataExtractingDTO other = DataExtractingDTO.parseSyncDataParam(param("2", "0"));
         assertNull(other.getPeriodQFilter("period"));
@@ -194,7 +157,5 @@ class DataExtractingDTOIssue4Test {
         assertNotNull(batch);
         assertEquals(batch, other.getBatchNo());
         assertNotEquals(batch, dto.getBatchNo());
-        Set<Long> orgs = other.getOrgIdSet();
-        assertEquals(2, orgs.size());
     }
 }

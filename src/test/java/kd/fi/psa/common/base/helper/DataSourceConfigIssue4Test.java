@@ -1,17 +1,15 @@
 package kd.fi.psa.common.base.helper;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.fi.psa.common.Issue4Data.ids;
+import static kd.fi.psa.common.Issue4Data.save;
+import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,21 +25,13 @@ import kd.fi.psa.common.base.model.impl.DataSourceConfigModel;
 /** J24 (all but the OLAP dimensions): data-source lookups, its stored filter as a QFilter, its model. */
 class DataSourceConfigIssue4Test {
 
-    /** Periods 1995.01-12 of a period type of their own, numbered I4P1..I4P12. */
+    /** Periods 1, 2 and 12 of period type I4PT. */
     private static final String FILTER = "{\"filterRow\":["
             + "{\"fieldName\":\"periodtype.number\",\"compareType\":\"=\",\"value\":[{\"value\":\"I4PT\"}]},"
             + "{\"fieldName\":\"periodnumber\",\"compareType\":\"in\",\"value\":[{\"value\":\"1\"},{\"value\":\"2\"}],"
             + "\"leftBracket\":\"(\",\"logic\":\"OR\"},"
             + "{\"fieldName\":\"periodnumber\",\"compareType\":\">=\",\"value\":[{\"value\":\"12\"}],\"rightBracket\":\")\"}]}";
 
-    private static DynamicObject save(String entity, Object... fieldValues) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            o.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
 
     private static Object source(String number, String type, Object... more) {
         Object[] fields = Arrays.copyOf(new Object[]{"number", number, "name", number + "n", "datasource_type", type},
@@ -52,28 +42,25 @@ class DataSourceConfigIssue4Test {
 
     @Test
     void storedFilterSelectsTheSourceRecords() {
-        DynamicObject type = save("bd_period_type", "number", "I4PT", "name", "I4 type");
-        Set<Object> expected = new HashSet<>();
+        DynamicObject type = save("bd_period_type", "number", "I4PT");
+        List<Object> expected = new ArrayList<>();
         for (int m = 1; m <= 12; m++) {
-            DynamicObject p = save("bd_period", "number", "I4P" + m, "name", "I4P" + m, "periodtype", type,
-                    "periodyear", 1995, "periodnumber", m);
+            Object id = save("bd_period", "periodtype", type, "periodyear", 1995, "periodnumber", m).getPkValue();
             if (m <= 2 || m == 12) {
-                expected.add(p.getPkValue());
+                expected.add(id);
             }
         }
-        save("bd_period", "number", "I4X1", "name", "other type", "periodyear", 1995, "periodnumber", 1);
+        save("bd_period", "periodyear", 1995, "periodnumber", 1);
         Object withFilter = source("I4DS1", "3", "entity_number", "bd_period", "entityfilter_tag", FILTER,
                 "paramsrc_tag", "{\"system\":\"77\"}");
-        DynamicObject book = save("bd_accountbookstype", "number", "I4BK", "name", "main book");
+        DynamicObject book = save("bd_accountbookstype");
         Object bookOnly = source("I4DS2", "2", "accountbookstype", book);
         Object none = source("I4DS3", "1");
 
         Map<Long, QFilter> filters = FAFDataSourceConfigHelper.queryDataSourceFiltersByIds(withFilter, bookOnly, none);
-        assertEquals(Arrays.asList(withFilter, bookOnly), new java.util.ArrayList<>(filters.keySet()));
+        assertEquals(Arrays.asList(withFilter, bookOnly), new ArrayList<>(filters.keySet()));
         QFilter filter = FAFDataSourceConfigHelper.queryOneDataSourceFilterById((Long) withFilter);
-        Set<Object> selected = QueryServiceHelper.query("bd_period", "id", filter.toArray()).stream()
-                .map(r -> r.get("id")).collect(Collectors.toSet());
-        assertEquals(expected, selected);
+        assertEquals(expected, ids(QueryServiceHelper.query("bd_period", "id", filter.toArray())));
         QFilter booktype = filters.get(bookOnly);
         assertEquals("booktype", booktype.getProperty());
         assertEquals(book.getPkValue(), booktype.getValue());

@@ -1,9 +1,7 @@
 package kd.fi.psa.common.base.mservice;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.fi.psa.common.Issue4Data.save;
+import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,7 +10,7 @@ import kd.bos.entity.AppMetadataCache;
 import kd.bos.entity.param.AppParam;
 import kd.bos.exception.KDBizException;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.org.OrgUnitServiceHelper;
 import kd.bos.servicehelper.parameter.SystemParamServiceHelper;
 import kd.bos.xdb.XDBConfig;
@@ -21,15 +19,6 @@ import kd.fi.psa.common.base.designer.enums.DataBaseType;
 
 /** J21: physical table numbers and names of models, and database routing. */
 class ModelTableIssue4Test {
-
-    private static DynamicObject save(String entity, Object... fieldValues) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            o.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
 
     @Test
     void tableNumbersAndNamesByDatabaseType() {
@@ -62,9 +51,8 @@ class ModelTableIssue4Test {
         DynamicObject unknown = save("psa_analysismodel", "number", "I4M4", "name", "Odd", "databasetype", "mysql", "tablename", "t");
         e = assertThrows(KDBizException.class, () -> ModelCommonServiceHelper.getTableNameView(unknown));
         assertTrue(e.getMessage().contains("database type not support"), e.getMessage());
-        // a query row without the databasetype field is refused
-        DynamicObject row = kd.bos.servicehelper.QueryServiceHelper.queryOne("psa_analysismodel", "id,tablenumber",
-                new kd.bos.orm.query.QFilter("id", "=", unknown.getPkValue()).toArray());
+        // a query row lacks the databasetype property and is refused
+        DynamicObject row = QueryServiceHelper.queryOne("psa_analysismodel", "id,tablenumber", null);
         assertThrows(KDBizException.class, () -> ModelCommonServiceHelper.getTableNumberView(row));
     }
 

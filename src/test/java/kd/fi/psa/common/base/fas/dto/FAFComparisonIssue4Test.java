@@ -1,8 +1,7 @@
 package kd.fi.psa.common.base.fas.dto;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.fi.psa.common.Issue4Data.save;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -12,20 +11,9 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDBizException;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 /** J26: year-on-year and period-on-period link maps over bd_period and psa_analysisperiod. */
 class FAFComparisonIssue4Test {
-
-    private static DynamicObject save(String entity, Object... fieldValues) {
-        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            o.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{o});
-        return o;
-    }
 
     private static DynamicObject periodDimension(String source) {
         return save("psa_dimension", "number", "I4CMP_" + source, "name", "period of " + source, "dimensiontype", "4",
