@@ -1,0 +1,99 @@
+package kd.fi.psa.common.base.engine.task.impl;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.operation.DeleteServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.fi.psa.common.base.dto.MappingRelationShipDTO;
+
+class FAFDataSyncTaskBuilderIssue8Test {
+
+    static DynamicObject save(DynamicObject obj) {
+        SaveServiceHelper.save(new DynamicObject[]{obj});
+        return obj;
+    }
+
+    static DynamicObject dimension(String number) {
+        DynamicObject dim = BusinessDataServiceHelper.newDynamicObject("psa_dimension");
+        dim.set("number", number);
+        dim.set("name", number);
+        return save(dim);
+    }
+
+    /** A relationship whose rows map {source: member} to {target: id}. */
+    static DynamicObject relationship(String number, String... sourceAndTarget) {
+        DynamicObject rel = BusinessDataServiceHelper.newDynamicObject("psa_mappingrelationship");
+        rel.set("number", number);
+        rel.set("name", number);
+        for (int i = 0; i < sourceAndTarget.length; i += 2) {
+            DynamicObject row = rel.getDynamicObjectCollection("entryentity").addNew();
+            row.set("sourcedimtext", sourceAndTarget[i]);
+            row.set("targetdimtext", sourceAndTarget[i + 1]);
+        }
+        return save(rel);
+    }
+
+    /** A scheme whose dimension entries are {dimension, relationship} pairs. */
+    static DynamicObject scheme(String number, Object... dimAndRel) {
+        DynamicObject scheme = BusinessDataServiceHelper.newDynamicObject("psa_syncdataschema");
+        scheme.set("number", number);
+        scheme.set("name", number);
+        for (int i = 0; i < dimAndRel.length; i += 2) {
+            DynamicObject row = scheme.getDynamicObjectCollection("dimensionmapentry").addNew();
+            row.set("dimension", dimAndRel[i]);
+            row.set("mappingrelationship", dimAndRel[i + 1]);
+        }
+        return save(scheme);
+    }
+
+    @Test
+    void buildsOneDtoPerMappedDimension() {
+        DynamicObject org = dimension("org_b8");
+        DynamicObject account = dimension("account_b8");
+        DynamicObject rel = relationship("rel_b8",
+                "{\"Entity\":\"E01\"}", "{\"org_b8\":101}",
+                "{\"Entity\":\"E02\"}", "{\"org_b8\":8000000000001}");
+        DynamicObject scheme = scheme("scheme_b8", org, rel, account, null);
+
+        List<MappingRelationShipDTO> dtos = FAFDataSyncTaskBuilder.buildMappingRelationShip(scheme.getLong("id"));
+
+        assertEquals(1, dtos.size());
+        assertEquals("org_b8", dtos.get(0).getTargetDimensionNumber());
+        // fastjson gives an Integer for a small id and a Long for a large one.
+        assertEquals(101, dtos.get(0).getDimMembersIdMapping().get("E01"));
+        assertEquals(8000000000001L, dtos.get(0).getDimMembersIdMapping().get("E02"));
+    }
+
+    @Test
+    void sharedRelationshipAndCombinedSourceAndGoneRelationship() {
+        DynamicObject org = dimension("org_c8");
+        DynamicObject period = dimension("period_c8");
+        // One relationship filling two dimensions, keyed by a two-dimension source.
+        DynamicObject rel = relationship("rel_c8",
+                "{\"Entity\":\"E01\",\"Year\":\"FY2024\"}", "{\"org_c8\":11,\"period_c8\":22}");
+        DynamicObject gone = relationship("rel_gone_c8", "{\"Entity\":\"E01\"}", "{\"org_c8\":11}");
+        DynamicObject scheme = scheme("scheme_c8", org, rel, period, rel);
+        DynamicObject schemeGone = scheme("scheme_gone_c8", org, gone);
+        DeleteServiceHelper.delete("psa_mappingrelationship", new QFilter("id", "=", gone.getLong("id")).toArray());
+
+        List<MappingRelationShipDTO> dtos = FAFDataSyncTaskBuilder.buildMappingRelationShip(scheme.getLong("id"));
+        assertEquals(2, dtos.size());
+        String source = "{\"Entity\":\"E01\",\"Year\":\"FY2024\"}";
+        assertEquals(Collections.singletonMap(source, 11), dtos.get(0).getDimMembersIdMapping());
+        assertEquals("period_c8", dtos.get(1).getTargetDimensionNumber());
+        assertEquals(Collections.singletonMap(source, 22), dtos.get(1).getDimMembersIdMapping());
+
+        List<MappingRelationShipDTO> goneDtos = FAFDataSyncTaskBuilder.buildMappingRelationShip(schemeGone.getLong("id"));
+        assertEquals(1, goneDtos.size());
+        assertNull(goneDtos.get(0));
+    }
+}
