@@ -26,6 +26,7 @@ import kd.fi.psa.common.base.dto.OlapDataExtractingDTO;
 import kd.fi.psa.common.base.dto.OlapDataExtractingDTO.SyncDataSchemaDimensionDTO;
 import kd.fi.psa.common.base.enums.DimensionSelectTypeEnum;
 import kd.fi.psa.common.base.enums.OlapFromServiceEnum;
+import kd.fi.psa.common.base.mservice.ModelCommonServiceHelper;
 
 /**
  * 同步数据方案帮助类
@@ -98,7 +99,7 @@ public class FAFSyncDataSchemeHelper {
         if (datasource != null) {
             extractingDTO.setDataSourceTypeEnum(OlapFromServiceEnum.getEnum(datasource.getString("datasource_type")));
         }
-        extractingDTO.setAnalysisModelDyObj("psa_" + scheme.getDynamicObject("analysismodel").getString("tablenumber"));
+        extractingDTO.setAnalysisModelDyObj(ModelCommonServiceHelper.getTableNumber(scheme.getLong("analysismodel_id")));
         extractingDTO.setDimEntityMappingMap(dimEntityMappingMap);
         return extractingDTO;
     }
