@@ -88,7 +88,8 @@ public class FAFSyncDataSchemeHelper {
                 dimensionDTO.setMetadataNumber(dimensionSource.getString("number"));
             }
             long relationshipId = entry.getLong("mappingrelationship_id");
-            if (relationshipId != 0) {
+            if (DimensionSelectTypeEnum.MAPPING.getCode().equals(dimensionDTO.getDimensionSelectType()) && relationshipId != 0) {
+                // A relationship that is gone gives no DTO, so that dimension adds nothing to compare.
                 dimensionDTO.setMappingRelationShipDTO(getMappingRelationShipDTO(dimensionNumber, relationships.get(relationshipId)));
             }
             dimEntityMappingMap.put(dimensionNumber, dimensionDTO);
