@@ -75,7 +75,7 @@ public class DLock {
         synchronized (MONITOR) {
             Map<String, DLockInfo> infos = new LinkedHashMap<>();
             for (Map.Entry<String, DLock> e : HELD.entrySet()) {
-                infos.put(e.getKey(), new DLockInfo(e.getKey(), e.getValue().desc));
+                infos.put(e.getKey(), new DLockInfo(e.getValue().desc));
             }
             return infos;
         }

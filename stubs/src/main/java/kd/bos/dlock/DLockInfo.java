@@ -3,21 +3,14 @@ package kd.bos.dlock;
 
 /** What is known about one held lock. */
 public class DLockInfo {
-    private final String key;
     private final String desc;
 
-    DLockInfo(String key, String desc) {
-        this.key = key;
+    DLockInfo(String desc) {
         this.desc = desc;
     }
 
     /** The description given to DLock.create by the holder. */
     public String getDesc() {
         return desc;
-    }
-
-    @Override
-    public String toString() {
-        return key + ":" + desc;
     }
 }

@@ -5,7 +5,6 @@ package kd.bos.exception;
 public class KDException extends RuntimeException {
     private static final long serialVersionUID = 1L;
     private final ErrorCode errorCode;
-    private final Object[] args;
 
     public KDException(ErrorCode errorCode, Object... args) {
         this(null, errorCode, args);
@@ -14,7 +13,6 @@ public class KDException extends RuntimeException {
     public KDException(Throwable cause, ErrorCode errorCode, Object... args) {
         super(format(errorCode, args), cause);
         this.errorCode = errorCode;
-        this.args = args;
     }
 
     private static String format(ErrorCode errorCode, Object... args) {
@@ -31,9 +29,5 @@ public class KDException extends RuntimeException {
 
     public ErrorCode getErrorCode() {
         return errorCode;
-    }
-
-    public Object[] getArgs() {
-        return args;
     }
 }

@@ -5,13 +5,9 @@ import kd.bos.entity.filter.FilterCondition;
 
 public class FilterGridState {
 
-    private FilterCondition filterCondition = new FilterCondition();
+    private final FilterCondition filterCondition = new FilterCondition();
 
     public FilterCondition getFilterCondition() {
         return filterCondition;
-    }
-
-    public void setFilterCondition(FilterCondition filterCondition) {
-        this.filterCondition = filterCondition;
     }
 }

@@ -30,10 +30,6 @@ public final class OlapServer {
         return cube;
     }
 
-    public static void dropCube(String catalog) {
-        CUBES.remove(catalog);
-    }
-
     public static Cube getCube(String catalog) {
         return CUBES.get(catalog);
     }
@@ -121,7 +117,7 @@ public final class OlapServer {
             return this;
         }
 
-        public Dimension dim(String number) {
+        private Dimension dim(String number) {
             Dimension dimension = dimensions.get(number);
             if (dimension == null) {
                 throw new IllegalArgumentException("Dimension " + number + " does not exist in cube " + catalog);

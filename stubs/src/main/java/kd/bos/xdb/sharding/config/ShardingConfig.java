@@ -5,7 +5,7 @@ package kd.bos.xdb.sharding.config;
 public class ShardingConfig {
 
     private final String table;
-    private boolean enabled;
+    private final boolean enabled;
 
     public ShardingConfig(String table, boolean enabled) {
         this.table = table;
@@ -18,9 +18,5 @@ public class ShardingConfig {
 
     public boolean isEnabled() {
         return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

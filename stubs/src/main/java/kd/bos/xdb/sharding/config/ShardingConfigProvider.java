@@ -1,7 +1,7 @@
 /*
  * Stand-in for the kd.bos platform's sharding-configuration provider: it keeps the configurations
  * registered with it, by physical table name (case-insensitive, as table names are). The platform
- * reads these from its deployment settings; here they are registered through register/remove.
+ * reads these from its deployment settings; here they are registered through register.
  */
 package kd.bos.xdb.sharding.config;
 
@@ -20,9 +20,5 @@ public class ShardingConfigProvider {
 
     public void register(ShardingConfig config) {
         configs.put(config.getTable().toLowerCase(Locale.ROOT), config);
-    }
-
-    public void remove(String table) {
-        configs.remove(table.toLowerCase(Locale.ROOT));
     }
 }
