@@ -8,7 +8,6 @@ import kd.bos.exception.BosErrorCode;
 import kd.bos.exception.ErrorCode;
 import kd.bos.exception.KDBizException;
 import kd.fi.psa.common.base.bservice.lock.LockException;
-import kd.fi.psa.common.base.event.NotifyEvent;
 import kd.fi.psa.common.base.exception.BizTipException;
 import kd.fi.psa.common.base.exception.ModelUpgradeException;
 import kd.fi.psa.common.base.exception.ReportDataException;
@@ -16,7 +15,7 @@ import kd.fi.psa.common.base.exception.ReportQueryException;
 import kd.fi.psa.common.base.fas.exception.FAFFormulaTranslationException;
 import kd.fi.psa.common.base.model.anamodel.TableNotCreatedException;
 
-/** J49: typed exceptions and events. */
+/** J49: typed exceptions (NotifyEvent: base/event/NotifyEventIssue9Test). */
 class ExceptionsIssue2Test {
 
     @Test
@@ -44,15 +43,5 @@ class ExceptionsIssue2Test {
         assertEquals("dimension values reach maximum", all[4].getMessage());
         assertTrue(Exception.class.isAssignableFrom(LockException.class)
                 && !RuntimeException.class.isAssignableFrom(LockException.class));
-    }
-
-    @Test
-    void notifyEventCarriesActionAndParameter() {
-        Object source = new Object();
-        NotifyEvent<Long> event = new NotifyEvent<>("sync", 7L, source);
-        assertSame(source, event.getSource());
-        assertEquals(Long.valueOf(7L), event.getEventParam());
-        assertEquals("sync", event.getActionName());
-        assertFalse(event.isReverseAction());
     }
 }

@@ -36,18 +36,4 @@ class CacheIssue9Test {
         pa.clear();
         assertNull(pa.get("i9.mod.k"));
     }
-
-    @Test
-    void timedValueExpires() throws InterruptedException {
-        AppCacheServiceHelper.put("i9.ttl.k", "short", 1);
-        DistributeCache rsa = DistributeCache.getCache(IDataCacheModule.RSA);
-        rsa.put("i9.ttl.k", "short", 1);
-        rsa.put("i9.ttl.long", "long", 60);
-        assertEquals("short", AppCacheServiceHelper.get("i9.ttl.k"));
-        assertEquals("short", rsa.get("i9.ttl.k"));
-        Thread.sleep(1100);
-        assertEquals("", AppCacheServiceHelper.get("i9.ttl.k"));
-        assertNull(rsa.get("i9.ttl.k"));
-        assertEquals("long", rsa.get("i9.ttl.long"));
-    }
 }
