@@ -1,21 +1,38 @@
 package kd.fi.psa.common;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 
-/** Records of the issue-3 tests, saved through the platform API; every call makes a new analysis system or record. */
-public final class Issue3Data {
+/** Records of the tests, saved through the platform API; every call makes a new analysis system or record. */
+public final class TestData {
     private static final AtomicInteger SEQ = new AtomicInteger();
 
-    private Issue3Data() {
+    private TestData() {
     }
 
     public static DynamicObject save(DynamicObject record) {
         SaveServiceHelper.save(new DynamicObject[]{record});
         return record;
+    }
+
+    /** A new record of the entity with the given field/value pairs, saved. */
+    public static DynamicObject save(String entity, Object... fieldValues) {
+        DynamicObject o = BusinessDataServiceHelper.newDynamicObject(entity);
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            o.set((String) fieldValues[i], fieldValues[i + 1]);
+        }
+        return save(o);
+    }
+
+    /** The "id" column of query rows, in order. */
+    public static List<Object> ids(DynamicObjectCollection rows) {
+        return rows.stream().map(r -> r.get("id")).collect(Collectors.toList());
     }
 
     public static DynamicObject record(String entity, String number, String name) {
@@ -77,5 +94,16 @@ public final class Issue3Data {
         m.set(p + "dimension", olapDimension);
         m.set(p + "dimnumber", "D" + olapDimension);
         return save(m);
+    }
+
+    /** A psa_mappingrelationship whose rows map a source text to a target text, given as pairs. */
+    public static DynamicObject relationship(String number, String... sourceAndTarget) {
+        DynamicObject rel = record("psa_mappingrelationship", number, number);
+        for (int i = 0; i < sourceAndTarget.length; i += 2) {
+            DynamicObject row = rel.getDynamicObjectCollection("entryentity").addNew();
+            row.set("sourcedimtext", sourceAndTarget[i]);
+            row.set("targetdimtext", sourceAndTarget[i + 1]);
+        }
+        return save(rel);
     }
 }

@@ -1,7 +1,7 @@
 package kd.fi.psa.common.diagnosis;
 
-import static kd.fi.psa.common.Issue4Data.ids;
-import static kd.fi.psa.common.Issue4Data.save;
+import static kd.fi.psa.common.TestData.ids;
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;

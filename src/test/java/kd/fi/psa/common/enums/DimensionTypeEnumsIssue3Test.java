@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDBizException;
 import kd.bos.servicehelper.QueryServiceHelper;
-import kd.fi.psa.common.Issue3Data;
+import kd.fi.psa.common.TestData;
 import kd.fi.psa.common.base.enums.FAFDimensionTypeEnum;
 import kd.fi.psa.common.base.fas.enums.FAFPADimensionTypeEnum;
 import kd.fi.psa.common.constant.ConcConstant;
@@ -19,9 +19,9 @@ class DimensionTypeEnumsIssue3Test {
 
     @Test
     void dimensionRecordsMatchTheirTypeWithPeriodCountingAsDatabase() {
-        DynamicObject sys = Issue3Data.system();
-        DynamicObject period = Issue3Data.dimension(sys, "period", "4", "bd_period", null);
-        DynamicObject asst = Issue3Data.dimension(sys, "asst", "2", null, null);
+        DynamicObject sys = TestData.system();
+        DynamicObject period = TestData.dimension(sys, "period", "4", "bd_period", null);
+        DynamicObject asst = TestData.dimension(sys, "asst", "2", null, null);
         DynamicObject loaded = QueryServiceHelper.queryOne("psa_dimension", "id,dimensiontype", new kd.bos.orm.query.QFilter("id", "=", period.getPkValue()).toArray());
 
         assertTrue(DimensionTypeEnum.DATABASE.eqScene(period));

@@ -23,7 +23,7 @@ import kd.bos.exception.KDBizException;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
-import kd.fi.psa.common.Issue3Data;
+import kd.fi.psa.common.TestData;
 import kd.fi.psa.common.base.fas.dto.FAFDateRange;
 
 class FAFUtilsIssue3Test {
@@ -35,13 +35,13 @@ class FAFUtilsIssue3Test {
 
     @Test
     void timeSectionKeepsWholeDaysOfTheRange() throws Exception {
-        DynamicObject type = Issue3Data.save(Issue3Data.record("bd_period_type", "PT-J27", "days"));
+        DynamicObject type = TestData.save(TestData.record("bd_period_type", "PT-J27", "days"));
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (String begin : new String[]{"2023-12-31 23:59", "2024-01-01 00:00", "2024-01-31 18:30", "2024-02-01 00:00"}) {
-            DynamicObject p = Issue3Data.record("bd_period", begin, begin);
+            DynamicObject p = TestData.record("bd_period", begin, begin);
             p.set("periodtype", type);
             p.set("begindate", f.parse(begin));
-            Issue3Data.save(p);
+            TestData.save(p);
         }
         assertEquals(Arrays.asList("2024-01-01 00:00", "2024-01-31 18:30"),
                 periodsIn("PT-J27", FAFUtils.timeSection("begindate", new FAFDateRange("2024-01-01", "2024-01-31"))));

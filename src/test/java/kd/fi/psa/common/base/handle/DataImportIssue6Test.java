@@ -1,5 +1,6 @@
 package kd.fi.psa.common.base.handle;
 
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -20,9 +21,8 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.exception.KDBizException;
 import kd.bos.olap.server.OlapServer;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.fi.psa.common.TestData;
 import kd.fi.psa.common.base.dto.DimensionDTO;
 import kd.fi.psa.common.base.dto.MemberDTO;
 import kd.fi.psa.common.base.dto.ResultDTO;
@@ -36,16 +36,8 @@ import org.junit.jupiter.api.Test;
 class DataImportIssue6Test {
     private static final AtomicInteger SEQ = new AtomicInteger(6000);
 
-    private static DynamicObject save(DynamicObject record) {
-        SaveServiceHelper.save(new DynamicObject[]{record});
-        return record;
-    }
-
     private static DynamicObject record(String entity, String number) {
-        DynamicObject record = BusinessDataServiceHelper.newDynamicObject(entity);
-        record.set("number", number);
-        record.set("name", number + " name");
-        return record;
+        return TestData.record(entity, number, number + " name");
     }
 
     private static long newId(String entity) {

@@ -1,11 +1,11 @@
 package kd.fi.psa.common.base.helper;
 
-import static kd.fi.psa.common.Issue3Data.dimMapping;
-import static kd.fi.psa.common.Issue3Data.dimension;
-import static kd.fi.psa.common.Issue3Data.measure;
-import static kd.fi.psa.common.Issue3Data.model;
-import static kd.fi.psa.common.Issue3Data.save;
-import static kd.fi.psa.common.Issue3Data.system;
+import static kd.fi.psa.common.TestData.dimMapping;
+import static kd.fi.psa.common.TestData.dimension;
+import static kd.fi.psa.common.TestData.measure;
+import static kd.fi.psa.common.TestData.model;
+import static kd.fi.psa.common.TestData.save;
+import static kd.fi.psa.common.TestData.system;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,5 +1,6 @@
 package kd.fi.psa.common.base.helper;
 
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,7 +16,6 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class FAFAnasystemSettingHelperIssue5Test {
 
@@ -23,19 +23,12 @@ class FAFAnasystemSettingHelperIssue5Test {
     static void platformData() {
         RequestContext.get().setCurrUserId(5005L);
         for (String entity : new String[]{"bd_period_type", "bd_accounttable"}) {
-            DynamicObject row = BusinessDataServiceHelper.newDynamicObject(entity);
-            row.set("number", "issue5_" + entity);
-            row.set("name", entity);
-            SaveServiceHelper.save(new DynamicObject[]{row});
+            save(entity, "number", "issue5_" + entity, "name", entity);
         }
     }
 
     private static long newSystem(String number) {
-        DynamicObject system = BusinessDataServiceHelper.newDynamicObject("psa_anasystemsetting");
-        system.set("number", number);
-        system.set("name", number);
-        SaveServiceHelper.save(new DynamicObject[]{system});
-        return (Long) system.getPkValue();
+        return (Long) save("psa_anasystemsetting", "number", number, "name", number).getPkValue();
     }
 
     private static Map<String, DynamicObject> byNumber(String entity, long systemId) {
@@ -82,16 +75,8 @@ class FAFAnasystemSettingHelperIssue5Test {
     @Test
     void presetsAddOnlyWhatIsMissing() {
         long systemId = newSystem("issue5_partial");
-        DynamicObject org = BusinessDataServiceHelper.newDynamicObject("psa_dimension");
-        org.set("number", "org");
-        org.set("name", "my org");
-        org.set("system", systemId);
-        DynamicObject current = BusinessDataServiceHelper.newDynamicObject("psa_measure");
-        current.set("number", "current_period");
-        current.set("name", "my current");
-        current.set("system", systemId);
-        SaveServiceHelper.save(new DynamicObject[]{org});
-        SaveServiceHelper.save(new DynamicObject[]{current});
+        save("psa_dimension", "number", "org", "name", "my org", "system", systemId);
+        DynamicObject current = save("psa_measure", "number", "current_period", "name", "my current", "system", systemId);
 
         FAFAnasystemSettingHelper.presetDefaultDimAndMeasureUnderCurrentAnaSystem(systemId);
         Map<String, DynamicObject> dimensions = byNumber("psa_dimension", systemId);

@@ -1,5 +1,6 @@
 package kd.fi.psa.common.base.helper;
 
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -25,6 +26,7 @@ import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.exception.KDBizException;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.fi.psa.common.TestData;
 import kd.fi.psa.common.base.dto.FAFMappingDimensionDTO;
 import kd.fi.psa.common.base.dto.FAFMappingDimensionQResultDTO;
 import kd.fi.psa.common.base.enums.ImportSystemSourceTypeEnum;
@@ -36,16 +38,8 @@ import org.junit.jupiter.api.Test;
 class FAFMappingRelationShipIssue6Test {
     private static final AtomicInteger SEQ = new AtomicInteger(600);
 
-    private static DynamicObject save(DynamicObject record) {
-        SaveServiceHelper.save(new DynamicObject[]{record});
-        return record;
-    }
-
     private static DynamicObject record(String entity, String number) {
-        DynamicObject record = BusinessDataServiceHelper.newDynamicObject(entity);
-        record.set("number", number);
-        record.set("name", number + " name");
-        return record;
+        return TestData.record(entity, number, number + " name");
     }
 
     private static DynamicObject dimension(DynamicObject system, String number, String type) {

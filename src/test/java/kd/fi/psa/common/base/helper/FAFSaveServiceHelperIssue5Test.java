@@ -1,5 +1,6 @@
 package kd.fi.psa.common.base.helper;
 
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -21,30 +22,18 @@ import kd.bos.exception.KDBizException;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class FAFSaveServiceHelperIssue5Test {
 
     @BeforeAll
     static void platformData() {
         for (String entity : new String[]{"bd_period_type", "bd_accounttable"}) {
-            DynamicObject row = BusinessDataServiceHelper.newDynamicObject(entity);
-            row.set("number", "issue5_tpl_" + entity);
-            row.set("name", entity);
-            SaveServiceHelper.save(new DynamicObject[]{row});
+            save(entity, "number", "issue5_tpl_" + entity, "name", entity);
         }
         for (long id : new long[]{1423052060147907584L, 1423050123931351040L}) {
-            DynamicObject source = BusinessDataServiceHelper.newDynamicObject("psa_datasourceconfig");
-            source.set("id", id);
-            source.set("number", "issue5_ds_" + id);
-            source.set("name", "data source " + id);
-            SaveServiceHelper.save(new DynamicObject[]{source});
+            save("psa_datasourceconfig", "id", id, "number", "issue5_ds_" + id, "name", "data source " + id);
         }
-        DynamicObject app = BusinessDataServiceHelper.newDynamicObject("bos_devportal_bizapp");
-        app.set("id", "ISSUE5/APP");
-        app.set("number", "issue5app");
-        app.set("name", "app");
-        SaveServiceHelper.save(new DynamicObject[]{app});
+        save("bos_devportal_bizapp", "id", "ISSUE5/APP", "number", "issue5app", "name", "app");
     }
 
     private static DynamicObject newSystem(String number, String name) {

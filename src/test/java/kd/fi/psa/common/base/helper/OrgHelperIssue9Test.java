@@ -1,5 +1,6 @@
 package kd.fi.psa.common.base.helper;
 
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,11 +12,8 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.bill.OperationStatus;
 import kd.bos.context.RequestContext;
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.form.FormShowParameter;
 import kd.bos.list.ListShowParameter;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 
 class OrgHelperIssue9Test {
@@ -26,10 +24,7 @@ class OrgHelperIssue9Test {
 
     @Test
     void permittedOrgsPerEntity() {
-        DynamicObject app = BusinessDataServiceHelper.newDynamicObject("bos_devportal_bizapp");
-        app.set("number", "i9app");
-        app.set("name", "i9 app");
-        SaveServiceHelper.save(new DynamicObject[]{app});
+        save("bos_devportal_bizapp", "number", "i9app", "name", "i9 app");
         // granted by app number, asked for by app id
         PermissionServiceHelper.grant(9401L, "i9app", "psa_businessplan", "2CI4T/D4LCAW", Arrays.asList(94011L, 94012L));
         asUser(9401L);

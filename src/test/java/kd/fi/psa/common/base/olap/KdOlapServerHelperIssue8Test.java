@@ -1,5 +1,7 @@
 package kd.fi.psa.common.base.olap;
 
+import static kd.fi.psa.common.TestData.relationship;
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -17,34 +19,14 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.DeleteServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.fi.psa.common.base.dto.DataExtractingDTO;
 import kd.fi.psa.common.base.dto.OlapDataExtractingDTO;
 import kd.fi.psa.common.base.helper.FAFSyncDataSchemeHelper;
 
 class KdOlapServerHelperIssue8Test {
 
-    static DynamicObject save(String entity, Object... fieldsAndValues) {
-        DynamicObject obj = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < fieldsAndValues.length; i += 2) {
-            obj.set((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[]{obj});
-        return obj;
-    }
-
     static long id(DynamicObject obj) {
         return obj.getLong("id");
-    }
-
-    static DynamicObject relationship(String number, String source, String target) {
-        DynamicObject rel = BusinessDataServiceHelper.newDynamicObject("psa_mappingrelationship");
-        rel.set("number", number);
-        DynamicObject row = rel.getDynamicObjectCollection("entryentity").addNew();
-        row.set("sourcedimtext", source);
-        row.set("targetdimtext", target);
-        SaveServiceHelper.save(new DynamicObject[]{rel});
-        return rel;
     }
 
     /** A scheme of the model on the data source, with mapping-type entries {dimension, relationship}. */
@@ -60,8 +42,7 @@ class KdOlapServerHelperIssue8Test {
             row.set("dimensionselecttype", "2");
             row.set("mappingrelationship", dimAndRel[i + 1]);
         }
-        SaveServiceHelper.save(new DynamicObject[]{scheme});
-        return scheme;
+        return save(scheme);
     }
 
     static DataExtractingDTO request(String orgDim, String periodDim, Long[] orgs, Long[] periods) {

@@ -1,5 +1,6 @@
 package kd.fi.psa.common.base.qfilter;
 
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -12,13 +13,10 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.filter.FilterCondition;
 import kd.bos.entity.filter.SimpleFilterRow;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class QFilterUtilIssue9Test {
 
@@ -67,10 +65,7 @@ class QFilterUtilIssue9Test {
     @Test
     void conditionParsesToEntityFilter() {
         for (String number : new String[]{"I9-QF-1", "I9-QF-2", "I9-QF-3"}) {
-            DynamicObject dim = BusinessDataServiceHelper.newDynamicObject("psa_dimension");
-            dim.set("number", number);
-            dim.set("name", "dim " + number);
-            SaveServiceHelper.save(new DynamicObject[]{dim});
+            save("psa_dimension", "number", number, "name", "dim " + number);
         }
         SimpleFilterRow in = new SimpleFilterRow("number", "in", "I9-QF-1", "I9-QF-2", "I9-QF-3");
         SimpleFilterRow not = new SimpleFilterRow("number", "!=", "I9-QF-2");

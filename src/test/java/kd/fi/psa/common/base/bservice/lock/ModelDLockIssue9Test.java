@@ -1,5 +1,6 @@
 package kd.fi.psa.common.base.bservice.lock;
 
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -13,17 +14,11 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dlock.DLock;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class ModelDLockIssue9Test {
 
     private static DynamicObject newModel(String number) {
-        DynamicObject model = BusinessDataServiceHelper.newDynamicObject("psa_analysismodel");
-        model.set("number", number);
-        model.set("name", "model " + number);
-        SaveServiceHelper.save(new DynamicObject[]{model});
-        return model;
+        return save("psa_analysismodel", "number", number, "name", "model " + number);
     }
 
     private static Set<String> heldKeys() {

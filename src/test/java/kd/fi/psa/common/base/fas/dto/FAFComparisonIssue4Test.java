@@ -1,6 +1,6 @@
 package kd.fi.psa.common.base.fas.dto;
 
-import static kd.fi.psa.common.Issue4Data.save;
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;

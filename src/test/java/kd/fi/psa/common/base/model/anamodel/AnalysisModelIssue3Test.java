@@ -1,9 +1,9 @@
 package kd.fi.psa.common.base.model.anamodel;
 
-import static kd.fi.psa.common.Issue3Data.dimension;
-import static kd.fi.psa.common.Issue3Data.measure;
-import static kd.fi.psa.common.Issue3Data.model;
-import static kd.fi.psa.common.Issue3Data.system;
+import static kd.fi.psa.common.TestData.dimension;
+import static kd.fi.psa.common.TestData.measure;
+import static kd.fi.psa.common.TestData.model;
+import static kd.fi.psa.common.TestData.system;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -58,7 +58,7 @@ class AnalysisModelIssue3Test {
         DynamicObject amount = measure(sys, "amount", "1", 4, null);
         DynamicObject ytd = measure(sys, "amount_ytd", "2", 0, amount);
         ytd.set("dimensionattrnb", "periodyear,periodquarter");
-        kd.fi.psa.common.Issue3Data.save(ytd);
+        kd.fi.psa.common.TestData.save(ytd);
         DynamicObject qty = measure(sys, "qty", "1", 0, null);
         DynamicObject m = model(sys, new Object[0][], qty, ytd, amount);
         m.getDynamicObjectCollection("measure_entry").get(0).set("measure_default_hide", true);

@@ -1,10 +1,10 @@
 package kd.fi.psa.common.base.model.anasystem;
 
-import static kd.fi.psa.common.Issue3Data.dimMapping;
-import static kd.fi.psa.common.Issue3Data.dimension;
-import static kd.fi.psa.common.Issue3Data.record;
-import static kd.fi.psa.common.Issue3Data.save;
-import static kd.fi.psa.common.Issue3Data.system;
+import static kd.fi.psa.common.TestData.dimMapping;
+import static kd.fi.psa.common.TestData.dimension;
+import static kd.fi.psa.common.TestData.record;
+import static kd.fi.psa.common.TestData.save;
+import static kd.fi.psa.common.TestData.system;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;

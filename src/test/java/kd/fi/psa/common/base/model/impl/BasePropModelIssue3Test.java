@@ -11,15 +11,15 @@ import com.alibaba.fastjson.JSON;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.fi.psa.common.Issue3Data;
+import kd.fi.psa.common.TestData;
 
 class BasePropModelIssue3Test {
 
     @Test
     void loadsIdNumberNameAndRoundTripsAsPositionalJson() {
-        DynamicObject org = Issue3Data.record("bos_org", "ORG-J44", "总部");
+        DynamicObject org = TestData.record("bos_org", "ORG-J44", "总部");
         org.getLocaleString("name").setItem("en_US", "Head office");
-        Issue3Data.save(org);
+        TestData.save(org);
         BasePropModel model = new BasePropModel();
         model.loadFromDynamicObject(BusinessDataServiceHelper.loadSingle(org.getPkValue(), "bos_org"), true);
         assertEquals(org.getPkValue(), model.getId());

@@ -1,5 +1,8 @@
 package kd.fi.psa.common.base.engine.task.impl;
 
+import static kd.fi.psa.common.TestData.record;
+import static kd.fi.psa.common.TestData.relationship;
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -10,43 +13,18 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.DeleteServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.fi.psa.common.base.dto.MappingRelationShipDTO;
 
 class FAFDataSyncTaskBuilderIssue8Test {
 
-    static DynamicObject save(DynamicObject obj) {
-        SaveServiceHelper.save(new DynamicObject[]{obj});
-        return obj;
-    }
-
     static DynamicObject dimension(String number) {
-        DynamicObject dim = BusinessDataServiceHelper.newDynamicObject("psa_dimension");
-        dim.set("number", number);
-        dim.set("name", number);
-        return save(dim);
-    }
-
-    /** A relationship whose rows map {source: member} to {target: id}. */
-    static DynamicObject relationship(String number, String... sourceAndTarget) {
-        DynamicObject rel = BusinessDataServiceHelper.newDynamicObject("psa_mappingrelationship");
-        rel.set("number", number);
-        rel.set("name", number);
-        for (int i = 0; i < sourceAndTarget.length; i += 2) {
-            DynamicObject row = rel.getDynamicObjectCollection("entryentity").addNew();
-            row.set("sourcedimtext", sourceAndTarget[i]);
-            row.set("targetdimtext", sourceAndTarget[i + 1]);
-        }
-        return save(rel);
+        return save("psa_dimension", "number", number, "name", number);
     }
 
     /** A scheme whose dimension entries are {dimension, relationship} pairs. */
     static DynamicObject scheme(String number, Object... dimAndRel) {
-        DynamicObject scheme = BusinessDataServiceHelper.newDynamicObject("psa_syncdataschema");
-        scheme.set("number", number);
-        scheme.set("name", number);
+        DynamicObject scheme = record("psa_syncdataschema", number, number);
         for (int i = 0; i < dimAndRel.length; i += 2) {
             DynamicObject row = scheme.getDynamicObjectCollection("dimensionmapentry").addNew();
             row.set("dimension", dimAndRel[i]);
