@@ -35,12 +35,4 @@ public class MappingRelationShipDTO implements Serializable {
     public void setDimMembersIdMapping(Map<String, Object> dimMembersIdMapping) {
         this.dimMembersIdMapping = dimMembersIdMapping;
     }
-
-    @Override
-    public String toString() {
-        return "MappingRelationShipDTO{" +
-                "targetDimensionNumber='" + targetDimensionNumber + '\'' +
-                ", dimMembersIdMapping=" + dimMembersIdMapping +
-                '}';
-    }
 }

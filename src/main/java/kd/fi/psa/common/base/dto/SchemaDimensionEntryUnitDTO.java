@@ -1,5 +1,6 @@
 /*
- * One dimension field of a sync schema: the field's number and name and the kind of field.
+ * One dimension field of a sync schema, the element type of SchemaDimensionEntryDTO's lists. The
+ * library only carries it in those lists and calls none of its members, so it declares none.
  */
 package kd.fi.psa.common.base.dto;
 
@@ -8,35 +9,4 @@ import java.io.Serializable;
 public class SchemaDimensionEntryUnitDTO implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    private String fieldNumber;
-    private String fieldName;
-    private String fieldType;
-
-    public SchemaDimensionEntryUnitDTO() {
-    }
-
-    public String getFieldNumber() {
-        return fieldNumber;
-    }
-
-    public void setFieldNumber(String fieldNumber) {
-        this.fieldNumber = fieldNumber;
-    }
-
-    public String getFieldName() {
-        return fieldName;
-    }
-
-    public void setFieldName(String fieldName) {
-        this.fieldName = fieldName;
-    }
-
-    public String getFieldType() {
-        return fieldType;
-    }
-
-    public void setFieldType(String fieldType) {
-        this.fieldType = fieldType;
-    }
 }

@@ -18,7 +18,7 @@ public class DataCheckRuleExecParams implements Serializable {
     private static final long serialVersionUID = 4420713893402916315L;
 
     /** 批次号。 */
-    private String batchNo;
+    private final String batchNo;
 
     public DataCheckRuleExecParams() {
         String time = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
@@ -27,9 +27,5 @@ public class DataCheckRuleExecParams implements Serializable {
 
     public String getBatchNo() {
         return batchNo;
-    }
-
-    public void setBatchNo(String batchNo) {
-        this.batchNo = batchNo;
     }
 }

@@ -1,5 +1,7 @@
 /*
- * One org-period combination (组织期间组合) of a task: an org id and a period id.
+ * One org-period combination (组织期间组合) of a task, the element type of the task parameters'
+ * orgPeriodIds lists. The library only carries it in those lists and calls none of its members, so
+ * it declares none.
  */
 package kd.fi.psa.common.base.management.bo.param.request;
 
@@ -8,36 +10,4 @@ import java.io.Serializable;
 public class OrgPeriodCombBO implements Serializable {
 
     private static final long serialVersionUID = 1L;
-
-    private Long orgId;
-    private Long periodId;
-
-    public OrgPeriodCombBO() {
-    }
-
-    public OrgPeriodCombBO(Long orgId, Long periodId) {
-        this.orgId = orgId;
-        this.periodId = periodId;
-    }
-
-    public Long getOrgId() {
-        return orgId;
-    }
-
-    public void setOrgId(Long orgId) {
-        this.orgId = orgId;
-    }
-
-    public Long getPeriodId() {
-        return periodId;
-    }
-
-    public void setPeriodId(Long periodId) {
-        this.periodId = periodId;
-    }
-
-    @Override
-    public String toString() {
-        return "OrgPeriodCombBO{orgId=" + orgId + ", periodId=" + periodId + '}';
-    }
 }
