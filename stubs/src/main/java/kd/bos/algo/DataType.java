@@ -25,16 +25,6 @@ public final class DataType implements Serializable {
         return name;
     }
 
-    /** Keeps the constants singletons across serialization. */
-    private Object readResolve() {
-        for (DataType t : new DataType[]{NullType, BooleanType, IntegerType, LongType, BigDecimalType, StringType, DateType, TimestampType, AnyType}) {
-            if (t.name.equals(name)) {
-                return t;
-            }
-        }
-        return this;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -15,10 +15,6 @@ public class Field implements Serializable {
         this.nullable = nullable;
     }
 
-    public Field(String name, DataType dataType) {
-        this(name, dataType, true);
-    }
-
     public String getName() {
         return name;
     }

@@ -1,9 +1,6 @@
 /* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
 package kd.bos.algo;
 
-import java.math.BigDecimal;
-import java.util.Date;
-
 import kd.bos.dataentity.entity.DynamicObject;
 
 /** One row of a DataSet: values by select key; getters give null for a null value. */
@@ -28,17 +25,5 @@ public class Row {
 
     public Integer getInteger(String name) {
         return get(name) == null ? null : values.getInt(name);
-    }
-
-    public BigDecimal getBigDecimal(String name) {
-        return get(name) == null ? null : values.getBigDecimal(name);
-    }
-
-    public Boolean getBoolean(String name) {
-        return get(name) == null ? null : values.getBoolean(name);
-    }
-
-    public Date getDate(String name) {
-        return values.getDate(name);
     }
 }

@@ -11,10 +11,6 @@ public class RowMeta implements Serializable {
         this.fields = fields;
     }
 
-    public Field[] getFields() {
-        return fields;
-    }
-
     public String[] getFieldNames() {
         String[] names = new String[fields.length];
         for (int i = 0; i < fields.length; i++) {

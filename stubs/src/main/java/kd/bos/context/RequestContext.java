@@ -1,13 +1,13 @@
 /* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
 package kd.bos.context;
 
-/** The current request: one for the process, with the user, org and client the caller sets. */
+/** The current request: one for the process, with the user and org the caller sets (login IP and client are fixed). */
 public class RequestContext {
     private static volatile RequestContext current = new RequestContext();
     private long currUserId;
     private long orgId;
-    private String loginIP = "127.0.0.1";
-    private String client = "web";
+    private final String loginIP = "127.0.0.1";
+    private final String client = "web";
 
     public static RequestContext get() {
         return current;
@@ -37,15 +37,7 @@ public class RequestContext {
         return loginIP;
     }
 
-    public void setLoginIP(String loginIP) {
-        this.loginIP = loginIP;
-    }
-
     public String getClient() {
         return client;
-    }
-
-    public void setClient(String client) {
-        this.client = client;
     }
 }

@@ -3,17 +3,15 @@ package kd.bos.entity;
 
 import java.io.Serializable;
 
-/** The metadata of one business application: its id and its number. */
+/** The metadata of one business application: its id. */
 public class AppInfo implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private final String id;
-    private final String number;
 
-    public AppInfo(String id, String number) {
+    public AppInfo(String id) {
         this.id = id;
-        this.number = number;
     }
 
     public String getId() {
@@ -23,9 +21,5 @@ public class AppInfo implements Serializable {
     /** The same id as getId: callers use either name. */
     public String getAppId() {
         return id;
-    }
-
-    public String getNumber() {
-        return number;
     }
 }

@@ -14,7 +14,7 @@ import kd.bos.servicehelper.QueryServiceHelper;
 public class AppMetadataCache {
 
     /** Id of the installed "psa" app when no bos_devportal_bizapp record describes it. */
-    public static final String INSTALLED_PSA_APP_ID = "psa";
+    private static final String INSTALLED_PSA_APP_ID = "psa";
 
     private AppMetadataCache() {
     }
@@ -27,10 +27,10 @@ public class AppMetadataCache {
         DynamicObject row = QueryServiceHelper.queryOne("bos_devportal_bizapp", "id,number",
                 new QFilter[] {new QFilter("number", "=", appNumber)});
         if (row != null) {
-            return new AppInfo(row.getString("id"), appNumber);
+            return new AppInfo(row.getString("id"));
         }
         if ("psa".equals(appNumber)) {
-            return new AppInfo(INSTALLED_PSA_APP_ID, appNumber);
+            return new AppInfo(INSTALLED_PSA_APP_ID);
         }
         return null;
     }

@@ -203,14 +203,14 @@ public class EntityMetadataCache {
             case "basedata":
                 return new BasedataProp(name, tok[2]);
             case "itemclass":
-                return new ItemClassProp(name, tok[2]);
+                return new ItemClassProp(name);
             case "mulbasedata": {
                 DynamicObjectType row = new DynamicObjectType(owner.getName() + "." + name);
                 row.setPrimaryKeyName("pkid");
                 row.addProperty(new LongProp("pkid"));
                 row.addProperty(new BasedataProp("fbasedataid", tok[2]));
                 row.setParent(owner);
-                return new MulBasedataProp(name, row, tok[2]);
+                return new MulBasedataProp(name, row);
             }
             case "entry":
             case "subentry": {

@@ -29,10 +29,6 @@ public class BusinessDataServiceHelper {
         return MemStore.load(type.getName(), pk);
     }
 
-    public static DynamicObject loadSingle(Object pk, String entityName, String selectProperties) {
-        return MemStore.load(entityName, pk);
-    }
-
     public static DynamicObject loadSingle(String entityName, String selectProperties, QFilter[] filters) {
         List<DynamicObject> all = MemStore.loadAll(entityName, filters);
         return all.isEmpty() ? null : all.get(0);
@@ -62,10 +58,6 @@ public class BusinessDataServiceHelper {
         return MemStore.loadAll(entityName, filters).toArray(new DynamicObject[0]);
     }
 
-    public static DynamicObject[] load(Object[] pks, DynamicObjectType type) {
-        return loadFromCache(pks, type.getName()).values().toArray(new DynamicObject[0]);
-    }
-
     public static Map<Object, DynamicObject> loadFromCache(Object[] pks, String entityName) {
         Map<Object, DynamicObject> result = new LinkedHashMap<>();
         for (Object pk : pks) {
@@ -75,10 +67,6 @@ public class BusinessDataServiceHelper {
             }
         }
         return result;
-    }
-
-    public static Map<Object, DynamicObject> loadFromCache(Object[] pks, DynamicObjectType type) {
-        return loadFromCache(pks, type.getName());
     }
 
     public static Map<Object, DynamicObject> loadFromCache(String entityName, QFilter[] filters) {

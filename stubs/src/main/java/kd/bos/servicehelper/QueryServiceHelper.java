@@ -23,14 +23,6 @@ public class QueryServiceHelper {
         return MemStore.query(entityName, selectFields, filters, orderBys, -1);
     }
 
-    public static DynamicObjectCollection query(String entityName, String selectFields, QFilter[] filters, String orderBys, int top) {
-        return MemStore.query(entityName, selectFields, filters, orderBys, top);
-    }
-
-    public static DynamicObjectCollection query(String algoKey, String entityName, String selectFields, QFilter[] filters, String orderBys) {
-        return MemStore.query(entityName, selectFields, filters, orderBys, -1);
-    }
-
     public static DynamicObjectCollection query(String algoKey, String entityName, String selectFields, QFilter[] filters, String orderBys, int top) {
         return MemStore.query(entityName, selectFields, filters, orderBys, top);
     }
@@ -42,10 +34,6 @@ public class QueryServiceHelper {
 
     public static boolean exists(String entityName, QFilter[] filters) {
         return !MemStore.pks(entityName, filters).isEmpty();
-    }
-
-    public static boolean exists(String entityName, Object pk) {
-        return MemStore.load(entityName, pk) != null;
     }
 
     /** Pks of the matching records; orderBy sorts by the given fields, top below 1 means all. */
@@ -66,9 +54,5 @@ public class QueryServiceHelper {
 
     public static DataSet queryDataSet(String algoKey, String entityName, String selectFields, QFilter[] filters, String orderBys) {
         return new DataSet(MemStore.query(entityName, selectFields, filters, orderBys, -1));
-    }
-
-    public static DataSet queryDataSet(String algoKey, String entityName, String selectFields, QFilter[] filters, String orderBys, int top) {
-        return new DataSet(MemStore.query(entityName, selectFields, filters, orderBys, top));
     }
 }

@@ -131,10 +131,6 @@ public class DynamicObject extends DataEntityBase {
         return DynamicProperty.toNumber(get(name)).intValue();
     }
 
-    public BigDecimal getBigDecimal(String name) {
-        return DynamicProperty.toNumber(get(name));
-    }
-
     public boolean getBoolean(String name) {
         return DynamicProperty.toBoolean(get(name));
     }

@@ -7,7 +7,7 @@ import java.util.Locale;
 /** Texts by locale ("zh_CN", "en_US", ...); it prints the current locale's text, else the default one. */
 public class LocaleString extends HashMap<String, String> {
     private static final long serialVersionUID = 1L;
-    public static final String DEFAULT_LOCALE = "zh_CN";
+    private static final String DEFAULT_LOCALE = "zh_CN";
 
     public LocaleString() {
     }
@@ -32,10 +32,6 @@ public class LocaleString extends HashMap<String, String> {
 
     public void setItem(String locale, String text) {
         put(locale, text);
-    }
-
-    public String getItem(String locale) {
-        return get(locale);
     }
 
     @Override

@@ -11,6 +11,4 @@ public interface IDataEntityProperty {
     LocaleString getDisplayName();
 
     IDataEntityType getParent();
-
-    Object getValue(Object dataEntity);
 }

@@ -9,8 +9,4 @@ public class TX {
         MemStore.begin();
         return new TXHandle();
     }
-
-    public static TXHandle requiresNew(String name) {
-        return required(name);
-    }
 }

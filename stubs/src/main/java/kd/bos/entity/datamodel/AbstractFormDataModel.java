@@ -19,7 +19,6 @@ public abstract class AbstractFormDataModel implements IDataModel {
     private final MainEntityType dataEntityType;
     private final DynamicObject dataEntity;
     private final Map<String, Integer> currentRows = new HashMap<>();
-    private int initLevel;
 
     protected AbstractFormDataModel(MainEntityType dataEntityType) {
         this.dataEntityType = dataEntityType;
@@ -36,19 +35,11 @@ public abstract class AbstractFormDataModel implements IDataModel {
         return dataEntity;
     }
 
-    /** Starts a batch of changes made while the form is set up (no change events are raised meanwhile). */
+    /** Starts a batch of changes made while the form is set up; this model raises no change events, so nothing to hold. */
     public void beginInit() {
-        initLevel++;
     }
 
     public void endInit() {
-        if (initLevel > 0) {
-            initLevel--;
-        }
-    }
-
-    public boolean isInitializing() {
-        return initLevel > 0;
     }
 
     @Override

@@ -19,14 +19,6 @@ public class AppParam {
         this.subScopeId = subScopeId == null ? 0L : subScopeId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public Long getOrgId() {
-        return orgId;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof AppParam)) {

@@ -27,12 +27,12 @@ public class EntryProp extends DynamicProperty {
 
     @Override
     public Object newValue() {
-        return new DynamicObjectCollection(_collectionItemPropertyType, null);
+        return new DynamicObjectCollection(_collectionItemPropertyType);
     }
 
     @Override
     public Object convert(Object v) {
-        DynamicObjectCollection rows = new DynamicObjectCollection(_collectionItemPropertyType, null);
+        DynamicObjectCollection rows = new DynamicObjectCollection(_collectionItemPropertyType);
         if (v instanceof Iterable) {
             for (Object o : (Iterable<?>) v) {
                 rows.add((DynamicObject) o);

@@ -3,18 +3,12 @@ package kd.bos.entity.property;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-/** A reference whose entity is named by another field of the record (typePropName); it holds a numeric pk. */
+/** A reference whose entity is named by another field of the record; it holds a numeric pk. */
 public class ItemClassProp extends BasedataProp {
     private static final long serialVersionUID = 1L;
-    private final String typePropName;
 
-    public ItemClassProp(String name, String typePropName) {
+    public ItemClassProp(String name) {
         super(name, null);
-        this.typePropName = typePropName;
-    }
-
-    public String getTypePropName() {
-        return typePropName;
     }
 
     @Override

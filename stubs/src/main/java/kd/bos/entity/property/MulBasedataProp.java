@@ -6,14 +6,8 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 /** Multi-select reference: a collection of rows with pkid and fbasedataid (the referenced record). */
 public class MulBasedataProp extends EntryProp {
     private static final long serialVersionUID = 1L;
-    private final String baseEntityId;
 
-    public MulBasedataProp(String name, DynamicObjectType itemType, String baseEntityId) {
+    public MulBasedataProp(String name, DynamicObjectType itemType) {
         super(name, "mulbasedata", itemType);
-        this.baseEntityId = baseEntityId;
-    }
-
-    public String getBaseEntityId() {
-        return baseEntityId;
     }
 }

@@ -75,7 +75,7 @@ public final class MemStore {
     }
 
     /** The pk in the form the entity stores it (Long or String), or null when empty. */
-    public static Object normPk(MainEntityType type, Object pk) {
+    private static Object normPk(MainEntityType type, Object pk) {
         if (pk instanceof DynamicObject) {
             pk = ((DynamicObject) pk).getPkValue();
         }
@@ -359,7 +359,7 @@ public final class MemStore {
                 return 0;
             });
         }
-        DynamicObjectCollection result = new DynamicObjectCollection(rowType, null);
+        DynamicObjectCollection result = new DynamicObjectCollection(rowType);
         for (Object[] f : found) {
             if (top > 0 && result.size() >= top) {
                 break;
@@ -483,7 +483,7 @@ public final class MemStore {
 
     // ---------------------------------------------------------------- filter evaluation
 
-    public static boolean test(List<QFilter> fs, Function<String, Object> values) {
+    private static boolean test(List<QFilter> fs, Function<String, Object> values) {
         for (QFilter f : fs) {
             if (!test(f, values)) {
                 return false;
@@ -598,7 +598,7 @@ public final class MemStore {
 
     /** Orders nulls first, numbers and dates by value, the rest by text. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static int compare(Object a, Object b) {
+    private static int compare(Object a, Object b) {
         a = plain(a);
         b = plain(b);
         if (a == null || b == null) {

@@ -31,10 +31,6 @@ public class QFilter implements Serializable {
         this.value = value;
     }
 
-    public QFilter(String property, String cp) {
-        this(property, cp, null);
-    }
-
     public QFilter and(QFilter filter) {
         if (filter != null) {
             nests.add(new QFilterNest(filter, true));
@@ -51,10 +47,6 @@ public class QFilter implements Serializable {
 
     public QFilter and(String property, String cp, Object value) {
         return and(new QFilter(property, cp, value));
-    }
-
-    public QFilter or(String property, String cp, Object value) {
-        return or(new QFilter(property, cp, value));
     }
 
     public QFilter[] toArray() {
@@ -205,10 +197,6 @@ public class QFilter implements Serializable {
 
         public boolean isAnd() {
             return and;
-        }
-
-        public String getOp() {
-            return and ? "AND" : "OR";
         }
     }
 }

@@ -18,22 +18,15 @@ import kd.bos.orm.query.QFilter;
 
 /**
  * Runs "save" (with the platform's checks: a base-data record needs a number, and the entity's unique fields,
- * number for base data, may not repeat a saved record or an earlier one of the batch) and "delete". Records that
- * pass are written; each failing record gets one error with its pk.
+ * number for base data, may not repeat a saved record or an earlier one of the batch). Records that pass are
+ * written; each failing record gets one error with its pk.
  */
 public class OperationServiceHelper {
     public static OperationResult executeOperate(String operationKey, String entityNumber, DynamicObject[] dataEntities, OperateOption option) {
-        OperationResult result = new OperationResult();
-        if ("delete".equals(operationKey)) {
-            for (DynamicObject obj : dataEntities) {
-                MemStore.delete(entityNumber, new QFilter("id", "=", obj.getPkValue()).toArray());
-                result.getSuccessPkIds().add(obj.getPkValue());
-            }
-            return result;
-        }
         if (!"save".equals(operationKey)) {
             throw new UnsupportedOperationException("Operation " + operationKey + " is not served by the stand-in");
         }
+        OperationResult result = new OperationResult();
         List<DynamicObject> valid = new ArrayList<>();
         Map<String, Object> batchKeys = new HashMap<>();
         for (DynamicObject obj : dataEntities) {

@@ -13,7 +13,6 @@ import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
 public class DynamicObjectType implements IDataEntityType, Serializable {
     private static final long serialVersionUID = 1L;
     private final String name;
-    private String alias;
     private LocaleString displayName;
     private IDataEntityType parent;
     private String pkName = "id";
@@ -21,7 +20,6 @@ public class DynamicObjectType implements IDataEntityType, Serializable {
 
     public DynamicObjectType(String name) {
         this.name = name;
-        this.alias = name;
         this.displayName = new LocaleString(name);
     }
 
@@ -49,21 +47,15 @@ public class DynamicObjectType implements IDataEntityType, Serializable {
         this.pkName = pkName;
     }
 
-    @Override
     public String getName() {
         return name;
     }
 
     @Override
     public String getAlias() {
-        return alias;
+        return name;
     }
 
-    public void setAlias(String alias) {
-        this.alias = alias;
-    }
-
-    @Override
     public LocaleString getDisplayName() {
         return displayName;
     }
@@ -72,7 +64,6 @@ public class DynamicObjectType implements IDataEntityType, Serializable {
         this.displayName = displayName;
     }
 
-    @Override
     public IDataEntityType getParent() {
         return parent;
     }

@@ -22,7 +22,6 @@ public class DynamicProperty implements IDataEntityProperty, Serializable {
     private static final long serialVersionUID = 1L;
     private final String name;
     private final String kind;
-    private String alias;
     private LocaleString displayName;
     private IDataEntityType parent;
     private String defaultValue;
@@ -30,7 +29,6 @@ public class DynamicProperty implements IDataEntityProperty, Serializable {
     public DynamicProperty(String name, String kind) {
         this.name = name;
         this.kind = kind;
-        this.alias = name;
         this.displayName = new LocaleString(name);
     }
 
@@ -113,7 +111,6 @@ public class DynamicProperty implements IDataEntityProperty, Serializable {
         return (Date) v;
     }
 
-    @Override
     public Object getValue(Object dataEntity) {
         return ((DynamicObject) dataEntity).get(name);
     }
@@ -125,11 +122,7 @@ public class DynamicProperty implements IDataEntityProperty, Serializable {
 
     @Override
     public String getAlias() {
-        return alias;
-    }
-
-    public void setAlias(String alias) {
-        this.alias = alias;
+        return name;
     }
 
     @Override

@@ -15,12 +15,4 @@ public class OperationResult {
     public List<IOperateInfo> getAllErrorOrValidateInfo() {
         return allErrorOrValidateInfo;
     }
-
-    public boolean isSuccess() {
-        return allErrorOrValidateInfo.isEmpty();
-    }
-
-    public String getMessage() {
-        return isSuccess() ? "" : allErrorOrValidateInfo.get(0).getMessage();
-    }
 }
