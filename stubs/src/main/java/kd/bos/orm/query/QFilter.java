@@ -18,8 +18,7 @@ import java.util.regex.Pattern;
 public class QFilter implements Serializable {
     private static final long serialVersionUID = 1L;
     private static final Pattern TERM = Pattern.compile(
-            "^([\\w.]+)\\s*(>=|<=|!=|<>|=|>|<|not\\s+in\\b|in\\b|not\\s+like\\b|like\\b|is\\s+not\\s+null|is\\s+null)\\s*(.*)$",
-            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+            "^([\\w.]+)\\s*(>=|<=|!=|<>|=|>|<)\\s*(.*)$", Pattern.DOTALL);
     private final String property;
     private final String cp;
     private final Object value;
@@ -77,89 +76,20 @@ public class QFilter implements Serializable {
         return all;
     }
 
-    /**
-     * Parses "p op value" terms joined by and/or; values are ?, 'text', numbers or (v, ...) lists for in.
-     * Parentheses group terms.
-     */
+    /** Parses "p op value" terms joined by "and"; a value is ? (the next parameter) or a number. */
     public static QFilter of(String expr, Object... params) {
-        return parse(expr.trim(), params, new int[1]);
-    }
-
-    private static QFilter parse(String expr, Object[] params, int[] next) {
-        List<String> parts = new ArrayList<>();
-        List<Boolean> ands = new ArrayList<>();
-        int depth = 0;
-        boolean quoted = false;
-        int start = 0;
-        String lower = expr.toLowerCase();
-        for (int i = 0; i < expr.length(); i++) {
-            char c = expr.charAt(i);
-            if (c == '\'') {
-                quoted = !quoted;
-            } else if (!quoted && c == '(') {
-                depth++;
-            } else if (!quoted && c == ')') {
-                depth--;
-            } else if (!quoted && depth == 0 && Character.isWhitespace(c)) {
-                for (String op : new String[]{"and", "or"}) {
-                    if (lower.startsWith(op, i + 1) && i + 1 + op.length() < expr.length()
-                            && Character.isWhitespace(expr.charAt(i + 1 + op.length()))) {
-                        parts.add(expr.substring(start, i).trim());
-                        ands.add("and".equals(op));
-                        start = i + 1 + op.length();
-                        i = start;
-                        break;
-                    }
-                }
+        QFilter result = null;
+        int next = 0;
+        for (String t : expr.trim().split("(?i)\\s+and\\s+")) {
+            Matcher m = TERM.matcher(t);
+            if (!m.matches()) {
+                throw new IllegalArgumentException("Unsupported filter expression: " + t);
             }
-        }
-        parts.add(expr.substring(start).trim());
-        QFilter result = term(parts.get(0), params, next);
-        for (int i = 1; i < parts.size(); i++) {
-            QFilter f = term(parts.get(i), params, next);
-            if (ands.get(i - 1)) {
-                result.and(f);
-            } else {
-                result.or(f);
-            }
+            String v = m.group(3).trim();
+            QFilter f = new QFilter(m.group(1), m.group(2), "?".equals(v) ? params[next++] : new BigDecimal(v));
+            result = result == null ? f : result.and(f);
         }
         return result;
-    }
-
-    private static QFilter term(String t, Object[] params, int[] next) {
-        if (t.startsWith("(") && t.endsWith(")")) {
-            return parse(t.substring(1, t.length() - 1).trim(), params, next);
-        }
-        Matcher m = TERM.matcher(t);
-        if (!m.matches()) {
-            throw new IllegalArgumentException("Unsupported filter expression: " + t);
-        }
-        String cp = m.group(2).toLowerCase().replaceAll("\\s+", " ");
-        String v = m.group(3).trim();
-        if (cp.startsWith("is")) {
-            return new QFilter(m.group(1), cp, null);
-        }
-        if (v.startsWith("(") && v.endsWith(")")) {
-            List<Object> list = new ArrayList<>();
-            for (String item : v.substring(1, v.length() - 1).split(",")) {
-                list.add(literal(item.trim(), params, next));
-            }
-            return new QFilter(m.group(1), cp, list);
-        }
-        return new QFilter(m.group(1), cp, literal(v, params, next));
-    }
-
-    private static Object literal(String v, Object[] params, int[] next) {
-        if ("?".equals(v)) {
-            return params[next[0]++];
-        }
-        if (v.startsWith("'") && v.endsWith("'") && v.length() >= 2) {
-            return v.substring(1, v.length() - 1);
-        }
-        if ("null".equalsIgnoreCase(v)) {
-            return null;
-        }
-        return new BigDecimal(v);
     }
 
     @Override
