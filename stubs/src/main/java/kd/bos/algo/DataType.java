@@ -13,7 +13,6 @@ public final class DataType implements Serializable {
     public static final DataType StringType = new DataType("String");
     public static final DataType DateType = new DataType("Date");
     public static final DataType TimestampType = new DataType("Timestamp");
-    public static final DataType AnyType = new DataType("Any");
 
     private final String name;
 
