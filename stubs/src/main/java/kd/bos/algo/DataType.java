@@ -13,7 +13,6 @@ public final class DataType implements Serializable {
     public static final DataType StringType = new DataType("String");
     public static final DataType DateType = new DataType("Date");
     public static final DataType TimestampType = new DataType("Timestamp");
-    public static final DataType AnyType = new DataType("Any");
 
     private final String name;
 
@@ -23,16 +22,6 @@ public final class DataType implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    /** Keeps the constants singletons across serialization. */
-    private Object readResolve() {
-        for (DataType t : new DataType[]{NullType, BooleanType, IntegerType, LongType, BigDecimalType, StringType, DateType, TimestampType, AnyType}) {
-            if (t.name.equals(name)) {
-                return t;
-            }
-        }
-        return this;
     }
 
     @Override
