@@ -145,6 +145,8 @@ public class FilterBuilder {
         }
         DynamicProperty property = resolve(field);
         cp = cp.toLowerCase().replaceAll("\\s+", " ");
+        // Stored conditions name the compare type by code; the app's own data shows 105 for "equals".
+        cp = "105".equals(cp) ? "=" : cp;
         List<Object> values = new ArrayList<>();
         if (row.getValue() != null) {
             for (FilterValue v : row.getValue()) {

@@ -27,7 +27,7 @@ class DataSourceConfigIssue4Test {
 
     /** Periods 1, 2 and 12 of period type I4PT. */
     private static final String FILTER = "{\"filterRow\":["
-            + "{\"fieldName\":\"periodtype.number\",\"compareType\":\"=\",\"value\":[{\"value\":\"I4PT\"}]},"
+            + "{\"fieldName\":\"periodtype.number\",\"compareType\":\"105\",\"value\":[{\"value\":\"I4PT\"}]},"
             + "{\"fieldName\":\"periodnumber\",\"compareType\":\"in\",\"value\":[{\"value\":\"1\"},{\"value\":\"2\"}],"
             + "\"leftBracket\":\"(\",\"logic\":\"OR\"},"
             + "{\"fieldName\":\"periodnumber\",\"compareType\":\">=\",\"value\":[{\"value\":\"12\"}],\"rightBracket\":\")\"}]}";
