@@ -92,23 +92,36 @@ public class QFilter implements Serializable {
         return result;
     }
 
+    /**
+     * SQL-like text in the order the store evaluates: nests apply left to right, so the text before an AND that
+     * follows an OR is bracketed; lists print as (v1, v2) and text values quoted.
+     */
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append(property).append(' ').append(cp);
-        if (value instanceof Collection) {
-            sb.append(" (").append(value).append(')');
-        } else if (value instanceof Object[]) {
-            sb.append(" (").append(Arrays.toString((Object[]) value)).append(')');
-        } else if (value instanceof String) {
-            sb.append(" '").append(value).append('\'');
+        if (value instanceof Collection || value instanceof Object[]) {
+            List<String> items = new ArrayList<>();
+            for (Object v : value instanceof Collection ? (Collection<?>) value : Arrays.asList((Object[]) value)) {
+                items.add(literal(v));
+            }
+            sb.append(" (").append(String.join(", ", items)).append(')');
         } else if (!cp.startsWith("is")) {
-            sb.append(' ').append(value);
+            sb.append(' ').append(literal(value));
         }
+        boolean or = false;
         for (QFilterNest n : nests) {
+            if (n.isAnd() && or) {
+                sb.insert(0, '(').append(')');
+            }
+            or = !n.isAnd();
             sb.append(n.isAnd() ? " AND (" : " OR (").append(n.getFilter()).append(')');
         }
         return sb.toString();
+    }
+
+    private static String literal(Object v) {
+        return v instanceof String ? "'" + ((String) v).replace("'", "''") + "'" : String.valueOf(v);
     }
 
     public static class QFilterNest implements Serializable {

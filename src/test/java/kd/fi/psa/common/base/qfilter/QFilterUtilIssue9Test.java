@@ -26,9 +26,9 @@ class QFilterUtilIssue9Test {
         orm.or(new QFilter("name", "like", "%利润%").and(new QFilter("id", "in", Arrays.asList(1L, 2L))));
         QFilter sql = QFilterHelper.toSqlQFilter(orm);
         assertEquals("fnumber", sql.getProperty());
-        assertEquals("fnumber = 'D01' OR (fname like '%利润%' AND (fid in ([1, 2])))", QFilterHelper.toSql(orm));
+        assertEquals("fnumber = 'D01' OR (fname like '%利润%' AND (fid in (1, 2)))", QFilterHelper.toSql(orm));
         // the source filter is left as it was
-        assertEquals("number = 'D01' OR (name like '%利润%' AND (id in ([1, 2])))", orm.toString());
+        assertEquals("number = 'D01' OR (name like '%利润%' AND (id in (1, 2)))", orm.toString());
         assertEquals("", QFilterHelper.toSql(null));
         assertNull(QFilterHelper.toSqlQFilter(null));
 
@@ -75,6 +75,18 @@ class QFilterUtilIssue9Test {
         List<String> numbers = QueryServiceHelper.query("psa_dimension", "number", filter.toArray(), "number")
                 .stream().map(r -> r.getString("number")).collect(Collectors.toList());
         assertEquals(Arrays.asList("I9-QF-1", "I9-QF-3"), numbers);
+
+        // (number = 1 OR number = 2) AND number in (2, 3): the SQL text keeps the brackets the filter is evaluated by
+        SimpleFilterRow one = new SimpleFilterRow("number", "=", "I9-QF-1");
+        one.setLeftBracket("(");
+        one.setLogic("OR");
+        SimpleFilterRow two = new SimpleFilterRow("number", "=", "I9-QF-2");
+        two.setRightBracket(")");
+        condition.setFilterRow(Arrays.asList(one, two, new SimpleFilterRow("number", "in", "I9-QF-2", "I9-QF-3")));
+        filter = new QFilterParser(new EntityTypeWrapper("psa_dimension")).parse(condition);
+        assertEquals(1, QueryServiceHelper.query("psa_dimension", "number", filter.toArray(), "number").size());
+        assertEquals("(fnumber = 'I9-QF-1' OR (fnumber = 'I9-QF-2')) AND (fnumber in ('I9-QF-2', 'I9-QF-3'))",
+                QFilterHelper.toSql(filter));
     }
 
     @Test
