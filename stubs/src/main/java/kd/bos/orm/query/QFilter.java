@@ -94,7 +94,7 @@ public class QFilter implements Serializable {
 
     /**
      * SQL-like text in the order the store evaluates: nests apply left to right, so the text before an AND that
-     * follows an OR is bracketed; lists print as (v1, v2) and text values quoted.
+     * follows an OR is bracketed; lists print as (v1, v2), text and dates quoted.
      */
     @Override
     public String toString() {
@@ -121,6 +121,11 @@ public class QFilter implements Serializable {
     }
 
     private static String literal(Object v) {
+        if (v instanceof java.util.Date) {
+            v = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((java.util.Date) v);
+        } else if (v instanceof java.time.temporal.Temporal) {
+            v = v.toString();
+        }
         return v instanceof String ? "'" + ((String) v).replace("'", "''") + "'" : String.valueOf(v);
     }
 

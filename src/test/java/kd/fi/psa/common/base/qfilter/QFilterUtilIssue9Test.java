@@ -87,6 +87,8 @@ class QFilterUtilIssue9Test {
         assertEquals(1, QueryServiceHelper.query("psa_dimension", "number", filter.toArray(), "number").size());
         assertEquals("(fnumber = 'I9-QF-1' OR (fnumber = 'I9-QF-2')) AND (fnumber in ('I9-QF-2', 'I9-QF-3'))",
                 QFilterHelper.toSql(filter));
+        condition.setFilterRow(Arrays.asList(new SimpleFilterRow("createtime", ">=", "2024-01-31")));
+        assertEquals("fcreatetime >= '2024-01-31 00:00:00'", QFilterHelper.toSql(new QFilterParser(new EntityTypeWrapper("psa_dimension")).parse(condition)));
     }
 
     @Test
