@@ -28,17 +28,32 @@ public class AppCache {
         }
     }
 
+    private static final class Serialized {
+        final String json;
+
+        Serialized(String json) {
+            this.json = json;
+        }
+    }
+
     private static final class Region implements IAppCache {
         private final Map<String, Entry> values = new ConcurrentHashMap<>();
 
         @Override
         public void put(String key, Object value) {
-            values.put(key, new Entry(value, Long.MAX_VALUE));
+            values.put(key, new Entry(stored(value), Long.MAX_VALUE));
         }
 
         @Override
         public void put(String key, Object value, int timeoutSeconds) {
-            values.put(key, new Entry(value, System.currentTimeMillis() + timeoutSeconds * 1000L));
+            values.put(key, new Entry(stored(value), System.currentTimeMillis() + timeoutSeconds * 1000L));
+        }
+
+        /** The platform cache keeps a serialized copy: later changes to a put object do not reach the cache. */
+        private static Object stored(Object value) {
+            boolean immutable = value == null || value instanceof String || value instanceof Number
+                    || value instanceof Boolean || value instanceof Character || value instanceof Enum;
+            return immutable ? value : new Serialized(JSON.toJSONString(value));
         }
 
         @Override
@@ -52,6 +67,10 @@ public class AppCache {
                 return null;
             }
             Object value = entry.value;
+            if (value instanceof Serialized) {
+                String json = ((Serialized) value).json;
+                return type == String.class ? type.cast(json) : JSON.parseObject(json, type);
+            }
             if (value == null || type.isInstance(value)) {
                 return type.cast(value);
             }

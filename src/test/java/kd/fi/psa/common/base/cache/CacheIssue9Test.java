@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import kd.fi.psa.common.util.AppCacheServiceHelper;
@@ -33,6 +37,12 @@ class CacheIssue9Test {
         assertNull(IDataCacheHelper.getDistributeCache(IDataCacheModule.FAF).get("i9.mod.k"));
         pa.put("i9.mod.n", 7L);
         assertEquals(Long.valueOf(7L), pa.get("i9.mod.n", Long.class));
+        // the cache keeps what was put: later changes to the caller's list or to a read copy do not reach it
+        List<Long> ids = new ArrayList<>(Arrays.asList(1L, 2L));
+        pa.put("i9.mod.ids", ids);
+        ids.add(3L);
+        pa.get("i9.mod.ids", List.class).clear();
+        assertEquals("[1,2]", pa.get("i9.mod.ids"));
         pa.clear();
         assertNull(pa.get("i9.mod.k"));
     }
