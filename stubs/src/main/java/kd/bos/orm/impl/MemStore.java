@@ -593,7 +593,8 @@ public final class MemStore {
                 return false;
             }
         }
-        return a.toString().equals(b.toString());
+        // Text compares as the database does: trailing blanks do not count, so an empty text (stored " ") equals " ".
+        return a.toString().replaceAll(" +$", "").equals(b.toString().replaceAll(" +$", ""));
     }
 
     /** Orders nulls first, numbers and dates by value, the rest by text. */

@@ -59,6 +59,7 @@ class ModelUpgradeHelperIssue5Test {
         long m2 = save("psa_analysismodel", "issue5_m2", "analysis_system", systemId, "version", "0", "tablenumber", "m2");
         save("psa_analysismodel", "issue5_new", "analysis_system", systemId, "version", "1", "tablenumber", "m3");
         save("psa_analysismodel", "issue5_notable", "analysis_system", systemId, "version", "0", "tablenumber", " ");
+        save("psa_analysismodel", "issue5_unset", "analysis_system", systemId, "version", "0");
         assertEquals(Arrays.asList(m1, m2), ModelUpgradeHelper.getCurrentEnableUpgradeModelIds().get(systemId));
 
         ModelUpgradeHelper.preExecuteUpgradeModel(request(systemId, m1));
