@@ -2,6 +2,8 @@
 package kd.bos.entity.property;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.metadata.IDataEntityType;
+import kd.bos.entity.BasedataEntityType;
 
 /** A reference whose entity is named by another field of the record; it holds a numeric pk. */
 public class ItemClassProp extends BasedataProp {
@@ -9,6 +11,14 @@ public class ItemClassProp extends BasedataProp {
 
     public ItemClassProp(String name) {
         super(name, null);
+    }
+
+    /** The entity is named per record by another field, so the type holds just the numeric pk. */
+    @Override
+    public IDataEntityType getComplexType() {
+        BasedataEntityType t = new BasedataEntityType(getName());
+        t.getProperties().add(new LongProp("id"));
+        return t;
     }
 
     @Override

@@ -29,4 +29,12 @@ class FAFEntityMetadataIssue5Test {
         assertNull(metadata.getRefFieldProp("org"));
         assertNull(metadata.getRefFieldProp("nosuchfield"));
     }
+
+    @Test
+    void selfReferencesAndItemClassFieldsEnd() {
+        // psa_measure refers to psa_measure, and its dimension to an item-class group.
+        FAFEntityMetadata metadata = new FAFEntityMetadata("psa_measure");
+        assertEquals("measure.编码", metadata.getRefFieldProp("measure.number").getDisplayName());
+        assertEquals("3", metadata.getRefFieldProp("dimension.group.id").getType());
+    }
 }
