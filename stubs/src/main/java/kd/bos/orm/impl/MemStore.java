@@ -183,7 +183,7 @@ public final class MemStore {
         }
     }
 
-    /** A deep copy whose references are pks; entries and multi-select rows are copied too. */
+    /** A deep copy whose references are pks and blank texts ""; entries and multi-select rows are copied too. */
     private static DynamicObject copy(DynamicObject src) {
         DynamicObjectType type = src.getDataEntityType();
         DynamicObject dst = new DynamicObject(type);
@@ -205,6 +205,9 @@ public final class MemStore {
                 v = ((DynamicProperty) p).convert(v);
             } else if (v instanceof Date) {
                 v = new Date(((Date) v).getTime());
+            } else if (v instanceof String && ((String) v).trim().isEmpty()) {
+                // The platform stores an empty text as " " and reads it back as "": blank text is kept as "".
+                v = "";
             }
             to.put(p.getName(), v);
         }

@@ -64,6 +64,8 @@ class FAFSaveServiceHelperIssue5Test {
         assertEquals("bos_user", person.getString("dimensionsource.number"));
         assertEquals("1", person.getString("dimensiontype"));
         assertEquals("false", person.getString("isdefault"));
+        // The template's blank type field reads back empty, so the person dimension has no F7 group filter.
+        assertNull(FAFDataQueryHelper.getDimensionF7SelectQFilter(person));
         assertEquals(Arrays.asList("number", "name"), person.getDynamicObjectCollection("dimensionentryentity").stream()
                 .map(r -> r.getString("fieldnumber")).collect(Collectors.toList()));
         assertEquals("5", person.getDynamicObjectCollection("dimensionentryentity").get(0).getString("datatype"));
@@ -97,7 +99,7 @@ class FAFSaveServiceHelperIssue5Test {
         assertEquals(14, dimensionEntry.size());
         assertEquals(dimensions.get("org").getPkValue(), dimensionEntry.get(0).get("dimension_id"));
         assertEquals("1", dimensionEntry.get(1).getString("necessity_dim"));
-        assertEquals(" ", dimensionEntry.get(3).getString("necessity_dim"));
+        assertEquals("", dimensionEntry.get(3).getString("necessity_dim"));
         assertEquals(Arrays.asList(current.getPkValue(), measures.get("year_to_date").getPkValue()),
                 model.getDynamicObjectCollection("measure_entry").stream().map(r -> r.get("measure_id")).collect(Collectors.toList()));
 
