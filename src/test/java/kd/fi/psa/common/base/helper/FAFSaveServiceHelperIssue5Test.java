@@ -62,6 +62,7 @@ class FAFSaveServiceHelperIssue5Test {
         assertEquals(18, dimensions.size());
         DynamicObject person = dimensions.get("person");
         assertEquals("bos_user", person.getString("dimensionsource.number"));
+        assertEquals("bd_customer", dimensions.get("customer").getString("dimensionsource.number"));
         assertEquals("1", person.getString("dimensiontype"));
         assertEquals("false", person.getString("isdefault"));
         // The template's blank type field reads back empty, so the person dimension has no F7 group filter.
