@@ -1,20 +1,22 @@
 /* Stand-in for the kd.bos platform class of this name: only the members kd.fi.psa.common calls. */
 package kd.bos.context;
 
-/** The current request: one for the process, with the user and org the caller sets (login IP and client are fixed). */
+/** The current request of the calling thread (a thread that set none shares one process context), with the user and
+ * org the caller sets (login IP and client are fixed). Pool threads take the submitter's through RequestContextCreator. */
 public class RequestContext {
-    private static volatile RequestContext current = new RequestContext();
+    private static final RequestContext PROCESS = new RequestContext();
+    private static final ThreadLocal<RequestContext> CURRENT = ThreadLocal.withInitial(() -> PROCESS);
     private long currUserId;
     private long orgId;
     private final String loginIP = "127.0.0.1";
     private final String client = "web";
 
     public static RequestContext get() {
-        return current;
+        return CURRENT.get();
     }
 
     public static void set(RequestContext context) {
-        current = context;
+        CURRENT.set(context);
     }
 
     public long getCurrUserId() {

@@ -49,6 +49,18 @@ class WorkTaskEngineIssue7Test {
     }
 
     @Test
+    void aTaskRunsUnderTheContextGivenWithoutChangingTheCallers() throws Exception {
+        RequestContext caller = RequestContext.get();
+        caller.setCurrUserId(7011L);
+        RequestContext other = new RequestContext();
+        other.setCurrUserId(7012L);
+        assertEquals(7012L, manager.submit(() -> RequestContext.get().getCurrUserId(), other, false).get(5, TimeUnit.SECONDS));
+        assertEquals(7012L, manager.submit(() -> RequestContext.get().getCurrUserId(), other, true).get(5, TimeUnit.SECONDS));
+        assertTrue(caller == RequestContext.get());
+        assertEquals(7011L, RequestContext.get().getCurrUserId());
+    }
+
+    @Test
     void failingTaskReachesTheCaller() {
         Future<Object> failing = manager.submit(() -> {
             throw new IllegalStateException("task 7 broke");
