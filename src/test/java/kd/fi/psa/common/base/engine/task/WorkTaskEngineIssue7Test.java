@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kd.bos.context.RequestContext;
 
@@ -58,6 +62,30 @@ class WorkTaskEngineIssue7Test {
         assertEquals(7012L, manager.submit(() -> RequestContext.get().getCurrUserId(), other, true).get(5, TimeUnit.SECONDS));
         assertTrue(caller == RequestContext.get());
         assertEquals(7011L, RequestContext.get().getCurrUserId());
+    }
+
+    @Test
+    void queuedTasksCancelledBeforeTheyStartNeverRunAndFreeTheirSlot() throws Exception {
+        manager.reset(1, 0);
+        AtomicInteger ran = new AtomicInteger();
+        List<Future<Integer>> queued = new ArrayList<>();
+        try {
+            for (int i = 0; i < 20; i++) {
+                queued.add(manager.submit(ran::incrementAndGet, false));
+            }
+            for (Future<Integer> f : queued) {
+                assertTrue(f.cancel(true));
+            }
+        } finally {
+            manager.reset(4, 64);
+        }
+        assertThrows(CancellationException.class, () -> queued.get(0).get());
+        assertEquals("after", manager.submit(() -> "after", false).get(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 50 && manager.getRunningThreadCnt() > 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, manager.getRunningThreadCnt());
+        assertEquals(0, ran.get());
     }
 
     @Test
