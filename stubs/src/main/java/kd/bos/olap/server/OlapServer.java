@@ -105,6 +105,12 @@ public final class OlapServer {
             return this;
         }
 
+        /** Defines a measure of the cube, as its metadata does; a cell given a value of a new measure defines it too. */
+        public synchronized Cube measure(String name) {
+            measures.add(name);
+            return this;
+        }
+
         /** Sets a measure value of the cell at the given coordinates, given as dimension, member, dimension, member... */
         public synchronized Cube cell(String measure, Object value, String... dimMemberPairs) {
             Map<String, String> coords = new LinkedHashMap<>();

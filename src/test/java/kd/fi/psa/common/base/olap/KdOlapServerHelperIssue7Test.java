@@ -111,6 +111,11 @@ class KdOlapServerHelperIssue7Test {
                 new HashMap<>(), true, BCM);
         assertEquals(2, main.getTotalCount());
         assertTrue(main.getComboCounts().isEmpty());
+        // a cube whose FMONEY holds no data yet counts nothing
+        OlapServer.createCube("I7_HLP_NEW", 7103L, "BCM72", null).dimension(85L, "Entity", "Entity", "bcm_entitymembertree")
+                .member("Entity", 851L, "E1", "Org 1").measure("FMONEY");
+        assertEquals(0, KdOlapServerHelper.queryDimMemComboStatistics("I7_HLP_NEW", "Entity", null, new HashMap<>(), false, BCM)
+                .getTotalCount());
     }
 
     @Test
