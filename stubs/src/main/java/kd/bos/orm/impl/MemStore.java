@@ -138,14 +138,16 @@ public final class MemStore {
         for (IDataEntityProperty p : obj.getDataEntityType().getProperties()) {
             if (p instanceof EntryProp) {
                 DynamicObjectCollection rows = obj.getDynamicObjectCollection(p.getName());
+                boolean mul = "mulbasedata".equals(((EntryProp) p).getKind());
+                boolean unset = !mul && rows.stream().allMatch(row -> row.getInt("seq") == 0);
                 int seq = 0;
                 for (DynamicObject row : rows) {
                     seq++;
-                    if ("mulbasedata".equals(((EntryProp) p).getKind())) {
+                    if (mul) {
                         ensureId(row, "pkid");
                     } else {
                         ensureId(row, "id");
-                        if (row.getInt("seq") == 0) {
+                        if (unset) {
                             row.set("seq", seq);
                         }
                         assignRowIds(row);

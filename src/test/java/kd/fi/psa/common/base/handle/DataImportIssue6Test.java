@@ -149,6 +149,7 @@ class DataImportIssue6Test {
                 "measure,epmmodel,entryentity.seq,entryentity.epmdimension,entryentity.memberid,entryentity.membername",
                 new QFilter("measure", "=", measures.get(1).getLong("id")).toArray(), "entryentity.seq");
         assertEquals(Arrays.asList("a2", "b1"), column(entries, "entryentity.membername"));
+        assertEquals(Arrays.asList(0, 1), entries.stream().map(r -> r.getInt("entryentity.seq")).collect(Collectors.toList()));
         assertEquals(Arrays.asList("6201", "6202"), column(entries, "entryentity.epmdimension"));
         assertEquals(62012L, entries.get(0).getLong("entryentity.memberid"));
         assertEquals(model, entries.get(0).getLong("epmmodel"));
