@@ -27,6 +27,7 @@ import kd.bos.logging.LogFactory;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.fi.psa.common.base.common.FAFUtils;
 import kd.fi.psa.common.base.designer.enums.DataBaseType;
 import kd.fi.psa.common.base.template.FAFDynamicObjectTemplate;
 import kd.fi.psa.common.base.template.FAFFrameworkTemplate;
@@ -42,7 +43,7 @@ public class FAFSaveServiceHelper {
         // Checked before the transaction opens, because the pk names the transaction and is stored
         // as the system reference on every child record; this exception is thrown without the
         // error-code wrapping below.
-        if (systemPkvalue == null) {
+        if (FAFUtils.idIsNull(systemPkvalue)) {
             throw new KDBizException("pkvalue is null.");
         }
         // Generated before anything is saved so that the model row and both sync schema rows can

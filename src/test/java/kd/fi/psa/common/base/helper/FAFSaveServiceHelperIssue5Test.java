@@ -135,6 +135,12 @@ class FAFSaveServiceHelperIssue5Test {
         assertTrue(nameEx.getMessage().contains("dup name"));
         assertThrows(KDBizException.class, () -> FAFSaveServiceHelper.newFrameworkByTemplate(sameName, null));
 
+        DynamicObject noPk = newSystem("issue5_nopk", "no pk");
+        noPk.set("id", 0L);
+        assertEquals("pkvalue is null.", assertThrows(KDBizException.class,
+                () -> FAFSaveServiceHelper.newFrameworkByTemplate(noPk, null)).getMessage());
+        assertFalse(QueryServiceHelper.exists("psa_anasystemsetting", new QFilter("number", "=", "issue5_nopk").toArray()));
+
         for (DynamicObject rejected : new DynamicObject[]{sameNumber, sameName}) {
             assertFalse(QueryServiceHelper.exists("psa_anasystemsetting", new QFilter("id", "=", rejected.getPkValue()).toArray()));
             assertFalse(QueryServiceHelper.exists("psa_dimension", new QFilter("system", "=", rejected.getPkValue()).toArray()));
