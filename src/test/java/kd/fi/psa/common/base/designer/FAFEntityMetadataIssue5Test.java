@@ -15,7 +15,7 @@ class FAFEntityMetadataIssue5Test {
         assertEquals("单据编号", billno.getDisplayName());
         assertEquals("5", billno.getType());
         // Basedata fields are walked into; the primary key of each level is labelled 内码.
-        assertEquals("组织.name", metadata.getRefFieldProp("org.name").getDisplayName());
+        assertEquals("组织.名称", metadata.getRefFieldProp("org.name").getDisplayName());
         FAFEntityMetadata.RefFieldProp orgId = metadata.getRefFieldProp("org.id");
         assertEquals("组织.内码", orgId.getDisplayName());
         assertEquals("3", orgId.getType());

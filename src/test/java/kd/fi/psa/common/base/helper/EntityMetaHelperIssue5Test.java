@@ -32,11 +32,11 @@ class EntityMetaHelperIssue5Test {
         Map<String, DynamicObject> rows = model.getDataEntity().getDynamicObjectCollection("entryentity").stream()
                 .collect(Collectors.toMap(r -> r.getString("shownumber"), r -> r));
         assertEquals(Collections.singletonList("entryentity"), updated);
-        assertEquals("组织.name", rows.get("org.name").getString("showname"));
+        assertEquals("组织.名称", rows.get("org.name").getString("showname"));
         assertEquals("5", rows.get("org.name").getString("showdatatype"));
         assertEquals("1", rows.get("org").getString("showdatatype"));
         assertEquals("1", rows.get("period.periodtype").getString("showdatatype"));
-        assertEquals("分录.科目.name", rows.get("entries.account.name").getString("showname"));
+        assertEquals("分录.科目.名称", rows.get("entries.account.name").getString("showname"));
         assertEquals("分录.子分录.备注", rows.get("entries.details.memo").getString("showname"));
         // Excluded numbers are left out; a basedata field's children come before the field itself.
         assertFalse(rows.containsKey("billno"));

@@ -51,6 +51,10 @@ class FAFAnasystemSettingHelperIssue5Test {
         assertEquals(Arrays.asList("name", "number"), period.getDynamicObjectCollection("dimensionentryentity").stream()
                 .map(r -> r.getString("fieldnumber")).collect(Collectors.toList()));
         assertEquals("5", period.getDynamicObjectCollection("dimensionentryentity").get(0).getString("datatype"));
+        for (DynamicObject dimension : dimensions.values()) {
+            assertEquals(Arrays.asList("名称", "编码"), dimension.getDynamicObjectCollection("dimensionentryentity").stream()
+                    .map(r -> r.getString("fieldname")).collect(Collectors.toList()));
+        }
         assertEquals(0L, dimensions.get("org").getLong("group_id"));
         assertEquals("accounttable", dimensions.get("account").getString("typefield"));
 
