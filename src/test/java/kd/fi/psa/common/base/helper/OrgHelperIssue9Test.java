@@ -78,5 +78,10 @@ class OrgHelperIssue9Test {
         PermissionServiceHelper.setPermItemName("I9-ITEM", "引出数据");
         assertEquals("无“psa_dimension”的“引出数据”权限，请联系管理员。",
                 OrgHelper.getCancelFormMessage("psa_dimension", "I9-ITEM"));
+        for (String entity : new String[]{"psa_businessplan", "psa_businessrule", "psa_dataadjust",
+                "psa_dataextracting", "psa_businessexecute", "psa_reversalexecute"}) {
+            assertEquals("无“" + entity + "”的“查询”权限，请联系管理员。", OrgHelper.getCancelFormMessage(new ListShowParameter(), entity));
+            assertEquals("无“" + entity + "”的“引出数据”权限，请联系管理员。", OrgHelper.getCancelFormMessage(entity, "I9-ITEM"));
+        }
     }
 }
