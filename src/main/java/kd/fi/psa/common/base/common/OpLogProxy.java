@@ -97,6 +97,9 @@ public class OpLogProxy extends AppLogInfo {
 		if (opNameBridge!= null) {
 			logInfo.setOpName(this.opKey, this.opNameBridge);
 		}
+		if(this.opDescription!=null) {
+			logInfo.setOpDescription(this.opDescription);
+		}
 		if (descBridge != null) {
 			logInfo.setOpDesc(descBridge, this.opDescArgs);
 		}

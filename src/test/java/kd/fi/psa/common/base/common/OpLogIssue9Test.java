@@ -56,8 +56,11 @@ class OpLogIssue9Test {
         assertEquals("D-01", log.getKeyWord());
         assertEquals(Long.valueOf(9511L), log.getUserID());
 
-        OpLogProxy.create("psa_measure").setOpName("delete", "删除").saveLog();
+        OpLogProxy proxy = OpLogProxy.create("psa_measure").setOpName("delete", "删除");
+        proxy.setOpDescription("删除指标M1");
+        proxy.saveLog();
         assertEquals("删除", last().getOpName());
+        assertEquals("删除指标M1", last().getOpDescription());
         assertEquals("delete", ((OpLogAppInfo) last()).getOpKey());
     }
 
