@@ -1,6 +1,5 @@
 /*
- * One dimension field of a sync schema, the element type of SchemaDimensionEntryDTO's lists. The
- * library only carries it in those lists and calls none of its members, so it declares none.
+ * One dimension field of a sync schema, the element type of SchemaDimensionEntryDTO's lists.
  */
 package kd.fi.psa.common.base.dto;
 

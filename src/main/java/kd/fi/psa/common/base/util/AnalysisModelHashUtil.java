@@ -1,3 +1,6 @@
+/*
+ * The dimensions whose members make up the hash of an analysis model's rows.
+ */
 package kd.fi.psa.common.base.util;
 
 import java.util.ArrayList;
@@ -5,9 +8,6 @@ import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-/**
- * The dimensions whose members make up the hash of an analysis model's rows.
- */
 public final class AnalysisModelHashUtil {
 
     private AnalysisModelHashUtil() {

@@ -1,3 +1,8 @@
+/*
+ * Reads typed values out of the positional arrays of the base-data models (a slot beyond the array or
+ * holding null gives null) and out of DynamicObject properties, and classifies entity properties by
+ * value type.
+ */
 package kd.fi.psa.common.base.util;
 
 import java.math.BigDecimal;
@@ -18,11 +23,6 @@ import kd.bos.entity.property.LongProp;
 import kd.fi.psa.common.base.enums.DataValueTypeEnum;
 import kd.fi.psa.common.base.enums.IByteCodeEnum;
 
-/**
- * Reads typed values out of the positional arrays of the base-data models (a slot beyond the array or
- * holding null gives null) and out of DynamicObject properties, and classifies entity properties by
- * value type.
- */
 public final class IDataValueUtil {
 
     private IDataValueUtil() {

@@ -1,12 +1,12 @@
+/*
+ * Small collection builders.
+ */
 package kd.fi.psa.common.base.util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Small collection builders.
- */
 public final class M {
 
     private M() {

@@ -1,6 +1,5 @@
 /*
- * The business service a registered task calls back. RegisterTaskParam only stores and prints it
- * and the library calls none of its members, so it declares none.
+ * The business service a registered task calls back, carried by RegisterTaskParam.
  */
 package kd.fi.psa.common.base.management.bo.callback;
 

@@ -1,7 +1,6 @@
 /*
  * One org-period combination (组织期间组合) of a task, the element type of the task parameters'
- * orgPeriodIds lists. The library only carries it in those lists and calls none of its members, so
- * it declares none.
+ * orgPeriodIds lists.
  */
 package kd.fi.psa.common.base.management.bo.param.request;
 
