@@ -12,11 +12,11 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDBizException;
 
-/** J26: year-on-year and period-on-period link maps over bd_period and psa_analysisperiod. */
-class FAFComparisonIssue4Test {
+/** Year-on-year and period-on-period link maps over bd_period and psa_analysisperiod. */
+class FAFComparisonDTOTest {
 
     private static DynamicObject periodDimension(String source) {
-        return save("psa_dimension", "number", "I4CMP_" + source, "name", "period of " + source, "dimensiontype", "4",
+        return save("psa_dimension", "number", "FCDCMP_" + source, "name", "period of " + source, "dimensiontype", "4",
                 "dimensionsource", source);
     }
 
@@ -30,15 +30,15 @@ class FAFComparisonIssue4Test {
 
     @Test
     void accountingPeriodLinksAcrossAYearBoundary() {
-        DynamicObject type = save("bd_period_type", "number", "I4CT1");
+        DynamicObject type = save("bd_period_type", "number", "FCDCT1");
         long[][] ids = new long[2][13];
         for (int y = 0; y < 2; y++) {
             for (int m = 1; m <= 12; m++) {
-                ids[y][m] = (Long) save("bd_period", "number", "I4C" + (2023 + y) + m, "periodtype", type,
+                ids[y][m] = (Long) save("bd_period", "number", "FCDC" + (2023 + y) + m, "periodtype", type,
                         "periodyear", 2023 + y, "periodnumber", m).getPkValue();
             }
         }
-        save("bd_period", "number", "I4CADJ", "periodtype", type, "periodyear", 2024, "periodnumber", 2, "isadjustperiod", true);
+        save("bd_period", "number", "FCDCADJ", "periodtype", type, "periodyear", 2024, "periodnumber", 2, "isadjustperiod", true);
         FAFComparisonDTO dto = FAFComparisonDTO.quickCreate("01,,03");
         assertEquals(Arrays.asList("01", "03"), dto.getComparionTypeList());
         Map<String, Map<Long, Long>> map = dto.loadLinkMap(periodDimension("bd_period"), new Object[]{ids[1][3], ids[1][1]});
@@ -46,8 +46,8 @@ class FAFComparisonIssue4Test {
         assertEquals(links(ids[1][2], ids[1][3], ids[0][12], ids[1][1]), map.get("qoq"));
         assertEquals(2, map.size());
 
-        DynamicObject other = save("bd_period_type", "number", "I4CT2");
-        Object foreign = save("bd_period", "number", "I4CF", "periodtype", other, "periodyear", 2024, "periodnumber", 3).getPkValue();
+        DynamicObject other = save("bd_period_type", "number", "FCDCT2");
+        Object foreign = save("bd_period", "number", "FCDCF", "periodtype", other, "periodyear", 2024, "periodnumber", 3).getPkValue();
         assertThrows(KDBizException.class, () -> dto.loadLinkMap(periodDimension("bd_period"), new Object[]{ids[1][3], foreign}));
     }
 
@@ -56,13 +56,13 @@ class FAFComparisonIssue4Test {
         long[][] ids = new long[2][13];
         for (int y = 0; y < 2; y++) {
             for (int m = 1; m <= (y == 0 ? 12 : 3); m++) {
-                ids[y][m] = (Long) save("psa_analysisperiod", "number", "I4A" + (1990 + y) + m, "level", 4, "year", 1990 + y,
+                ids[y][m] = (Long) save("psa_analysisperiod", "number", "FCDA" + (1990 + y) + m, "level", 4, "year", 1990 + y,
                         "semiannual", m <= 6 ? 1 : 2, "quarter", (m - 1) / 3 + 1, "month", m).getPkValue();
             }
         }
-        long q4 = (Long) save("psa_analysisperiod", "number", "I4AQ4", "level", 3, "year", 1990, "semiannual", 2,
+        long q4 = (Long) save("psa_analysisperiod", "number", "FCDAQ4", "level", 3, "year", 1990, "semiannual", 2,
                 "quarter", 4).getPkValue();
-        long q1 = (Long) save("psa_analysisperiod", "number", "I4AQ1", "level", 3, "year", 1991, "semiannual", 1,
+        long q1 = (Long) save("psa_analysisperiod", "number", "FCDAQ1", "level", 3, "year", 1991, "semiannual", 1,
                 "quarter", 1).getPkValue();
         Map<String, Object> request = new HashMap<>();
         request.put("comparisonType", "00,05,06");

@@ -1,4 +1,4 @@
-package kd.fi.psa.common.base.designer.field;
+package kd.fi.psa.common.base.enums;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -7,10 +7,10 @@ import java.util.LinkedHashMap;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.exception.KDBizException;
-import kd.fi.psa.common.base.enums.MultiFuncFieldSelectEnum;
+import kd.fi.psa.common.base.designer.field.DefaultField;
 
-/** J33: multi-function field default-value holders. */
-class DefaultFieldIssue2Test {
+/** Multi-function field default-value holders. */
+class MultiFuncFieldSelectEnumTest {
 
     @Test
     void codeResolvesToAHolderClassWhoseInstancesCarryThatType() throws Exception {

@@ -16,9 +16,8 @@ import kd.bos.metadata.entity.commonfield.DecimalField;
 import kd.bos.metadata.entity.commonfield.Field;
 import kd.bos.metadata.entity.commonfield.LargeTextField;
 import kd.bos.metadata.entity.commonfield.TextField;
-import kd.bos.metadata.form.control.BarItemAp;
 
-class DesignerLangIssue5Test {
+class FieldLangTest {
 
     @Test
     void systemFieldsOfEachKind() {
@@ -55,24 +54,5 @@ class DesignerLangIssue5Test {
         assertTrue(FieldLang.createtime.createField().isMustInput());
         assertFalse(FieldLang.del.createField().isMustInput());
         assertTrue(FieldLang._markpass.createField() instanceof LargeTextField);
-    }
-
-    @Test
-    void toolbarItemCarriesKeyCaptionAndOperationKey() {
-        BarItemAp item = OperationLang.exportbylist.createBarItemAp();
-        assertEquals("exportbylist", item.getKey());
-        assertEquals("exportlistbyselectfields", item.getOperationKey());
-        assertEquals("导出数据（按列表）", item.getName().toString());
-        // The operation type is kept on the constant only.
-        assertEquals("exportlist", OperationLang.exportbylist.getOperationType());
-        assertEquals("save", OperationLang.save.getOperationType());
-        assertEquals("", OperationLang.viewdata.createBarItemAp().getOperationKey());
-        assertEquals("close", OperationLang.btn_close.createBarItemAp().getOperationKey());
-    }
-
-    @Test
-    void controlCaptionsAreLocalized() {
-        assertEquals("工具栏", ControlApLang.toolbarAp.getName().toString());
-        assertEquals("数据补录", ControlApLang.listMetaTitle.getName().toString());
     }
 }

@@ -1,4 +1,4 @@
-package kd.fi.psa.common.base.fas.enums;
+package kd.fi.psa.common.base.enums;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -16,42 +16,16 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.fi.psa.common.base.bservice.lock.ModelLockType;
 import kd.fi.psa.common.base.bservice.perm.DataPermTypeEnum;
 import kd.fi.psa.common.base.bservice.perm.PermObjectTypeEnum;
-import kd.fi.psa.common.base.enums.DataStatusEnum;
+import kd.fi.psa.common.base.fas.enums.FAFComparisonMetaEnum;
+import kd.fi.psa.common.base.fas.enums.FAFIndexAggregateEnum;
+import kd.fi.psa.common.base.fas.enums.FAFIndexCategoryEnum;
+import kd.fi.psa.common.base.fas.enums.FAFIndexModelDimensionNecessityEnum;
+import kd.fi.psa.common.base.fas.enums.FAFIndexUnitEnum;
+import kd.fi.psa.common.base.fas.enums.FAFParamsCompareEnum;
+import kd.fi.psa.common.base.fas.enums.IndexModelPeriodType;
 
-/** J26 (comparison kinds and series) and the coded enums of J46 built on FAFCodeEnum. */
-class ComparisonIssue2Test {
-
-    @Test
-    void comparisonCodeGivesResultColumnSeriesAndCaption() {
-        FAFComparisonEnum kind = FAFComparisonEnum.getEnum("03");
-        assertEquals("_c03_", FAFComparisonEnum.getFieldName("03"));
-        assertSame(FAFComparisonMetaEnum.QOQ, kind.getMetaEnum());
-        assertEquals(Arrays.asList(FAFComparisonMetaEnum.NONE, FAFComparisonMetaEnum.QOQ), kind.getBaseComparisonTypeSet());
-        assertEquals("_qoq_", kind.getMetaEnum().getPrefix());
-        assertEquals("环比增长率", FAFComparisonEnum.getCaption("收入", "_c03_"));
-        assertEquals("(环比往期)", FAFComparisonMetaEnum.getEnum("qoq").getDescription());
-        assertTrue(kind.needLinkMap());
-    }
-
-    @Test
-    void originalValueAndUnknownKinds() {
-        assertSame(FAFComparisonMetaEnum.NONE, FAFComparisonEnum.C_00.getMetaEnum());
-        assertFalse(FAFComparisonEnum.C_00.needLinkMap());
-        assertEquals("收入", FAFComparisonEnum.getCaption("收入", "_c00_"));
-        assertNull(FAFComparisonEnum.getCaption("收入", "_c09_"));
-        assertEquals("_index_", FAFComparisonMetaEnum.NONE.getPrefix());
-        assertEquals("", FAFComparisonMetaEnum.NONE.getDescription());
-        assertEquals(FAFComparisonMetaEnum.YOY, FAFComparisonEnum.C_05.getBaseComparisonTypeSet().get(0));
-        for (FAFComparisonEnum k : FAFComparisonEnum.values()) {
-            if (k != FAFComparisonEnum.C_00) {
-                assertNotSame(FAFComparisonMetaEnum.NONE, k.getMetaEnum(), k.name());
-            }
-        }
-        KDBizException e = assertThrows(KDBizException.class, () -> FAFComparisonEnum.getEnum("07"));
-        assertEquals("非法参数：不存在的值类型。", e.getMessage());
-        assertThrows(KDBizException.class, () -> FAFComparisonEnum.getFieldName(null));
-        assertThrows(KDBizException.class, () -> FAFComparisonMetaEnum.getEnum("YOY"));
-    }
+/** Coded enums built on FAFCodeEnum. */
+class FAFCodeEnumTest {
 
     @Test
     void codedEnumsCompareAndListTheirOptions() {
@@ -75,7 +49,7 @@ class ComparisonIssue2Test {
     @Test
     void codedEnumsReadStoredRowsThroughTheirFieldName() {
         DynamicObject model = BusinessDataServiceHelper.newDynamicObject("psa_indexmodel");
-        model.set("number", "issue2-im-1");
+        model.set("number", "fafcode-im-1");
         model.getDynamicObjectCollection("dimensionentry").addNew().set("necessitydim", "1");
         SaveServiceHelper.save(new DynamicObject[]{model});
         DynamicObject row = BusinessDataServiceHelper.loadSingle(model.getPkValue(), "psa_indexmodel")

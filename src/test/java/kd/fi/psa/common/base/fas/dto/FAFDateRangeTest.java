@@ -11,8 +11,8 @@ import org.junit.jupiter.api.Test;
 import kd.bos.exception.KDBizException;
 import kd.fi.psa.common.diagnosis.data.DateRange;
 
-/** J27: date ranges (FAFDateRange and diagnosis DateRange). */
-class DateRangeIssue2Test {
+/** Date ranges (FAFDateRange and diagnosis DateRange). */
+class FAFDateRangeTest {
 
     @Test
     void parsesAStoredRangeIntoDatesAndBack() throws Exception {
