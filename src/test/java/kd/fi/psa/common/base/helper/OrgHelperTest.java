@@ -16,7 +16,7 @@ import kd.bos.form.FormShowParameter;
 import kd.bos.list.ListShowParameter;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 
-class OrgHelperIssue9Test {
+class OrgHelperTest {
 
     private static void asUser(long userId) {
         RequestContext.get().setCurrUserId(userId);
@@ -24,17 +24,17 @@ class OrgHelperIssue9Test {
 
     @Test
     void permittedOrgsPerEntity() {
-        save("bos_devportal_bizapp", "number", "i9app", "name", "i9 app");
+        save("bos_devportal_bizapp", "number", "orghapp", "name", "orgh app");
         // granted by app number, asked for by app id
-        PermissionServiceHelper.grant(9401L, "i9app", "psa_businessplan", "2CI4T/D4LCAW", Arrays.asList(94011L, 94012L));
+        PermissionServiceHelper.grant(9401L, "orghapp", "psa_businessplan", "2CI4T/D4LCAW", Arrays.asList(94011L, 94012L));
         asUser(9401L);
-        OrgHelper.PermOrgResult plan = OrgHelper.getPermOrgSet("psa_businessplan", "i9app");
+        OrgHelper.PermOrgResult plan = OrgHelper.getPermOrgSet("psa_businessplan", "orghapp");
         assertFalse(plan.hasAllOrgPerm());
         assertEquals(new HashSet<>(Arrays.asList(94011L, 94012L)), plan.getPermOrgs());
         // a rule is checked with the plan's permission item
-        PermissionServiceHelper.grant(9401L, "i9app", "psa_businessrule", "2CI4T/D4LCAW", Arrays.asList(94013L));
-        assertEquals(new HashSet<>(Arrays.asList(94013L)), OrgHelper.getPermOrgSet("psa_businessrule", "i9app").getPermOrgs());
-        assertTrue(OrgHelper.getPermOrgSet("psa_dataadjust", "i9app").getPermOrgs().isEmpty());
+        PermissionServiceHelper.grant(9401L, "orghapp", "psa_businessrule", "2CI4T/D4LCAW", Arrays.asList(94013L));
+        assertEquals(new HashSet<>(Arrays.asList(94013L)), OrgHelper.getPermOrgSet("psa_businessrule", "orghapp").getPermOrgs());
+        assertTrue(OrgHelper.getPermOrgSet("psa_dataadjust", "orghapp").getPermOrgs().isEmpty());
         assertTrue(OrgHelper.getPermOrgSet("psa_businessplan", "psa").getPermOrgs().isEmpty());
 
         PermissionServiceHelper.grant(9402L, "psa", "psa_analysismodel", "47150e89000000ac", null);
@@ -75,13 +75,13 @@ class OrgHelperIssue9Test {
         assertEquals("无“psa_measure”的“查询”权限，请联系管理员。", OrgHelper.getCancelFormMessage(form, "psa_measure"));
         assertEquals("无“psa_measure”的“查询”权限，请联系管理员。",
                 OrgHelper.getCancelFormMessage(new ListShowParameter(), "psa_measure"));
-        PermissionServiceHelper.setPermItemName("I9-ITEM", "引出数据");
+        PermissionServiceHelper.setPermItemName("ORGH-ITEM", "引出数据");
         assertEquals("无“psa_dimension”的“引出数据”权限，请联系管理员。",
-                OrgHelper.getCancelFormMessage("psa_dimension", "I9-ITEM"));
+                OrgHelper.getCancelFormMessage("psa_dimension", "ORGH-ITEM"));
         for (String entity : new String[]{"psa_businessplan", "psa_businessrule", "psa_dataadjust",
                 "psa_dataextracting", "psa_businessexecute", "psa_reversalexecute"}) {
             assertEquals("无“" + entity + "”的“查询”权限，请联系管理员。", OrgHelper.getCancelFormMessage(new ListShowParameter(), entity));
-            assertEquals("无“" + entity + "”的“引出数据”权限，请联系管理员。", OrgHelper.getCancelFormMessage(entity, "I9-ITEM"));
+            assertEquals("无“" + entity + "”的“引出数据”权限，请联系管理员。", OrgHelper.getCancelFormMessage(entity, "ORGH-ITEM"));
         }
     }
 }

@@ -18,10 +18,10 @@ import kd.bos.entity.datamodel.ListSelectedRow;
 import kd.bos.entity.datamodel.ListSelectedRowCollection;
 import kd.bos.exception.KDBizException;
 
-class TagTextFiledDataIssue5Test {
+class TagTextFiledDataTest {
 
     private static AbstractFormDataModel newForm() {
-        return new AbstractFormDataModel(EntityMetadataCache.getDataEntityType("issue5_tagform")) {
+        return new AbstractFormDataModel(EntityMetadataCache.getDataEntityType("tagtext_form")) {
         };
     }
 

@@ -23,17 +23,17 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 
-class FAFSaveServiceHelperIssue5Test {
+class FAFSaveServiceHelperTest {
 
     @BeforeAll
     static void platformData() {
         for (String entity : new String[]{"bd_period_type", "bd_accounttable"}) {
-            save(entity, "number", "issue5_tpl_" + entity, "name", entity);
+            save(entity, "number", "save_tpl_" + entity, "name", entity);
         }
         for (long id : new long[]{1423052060147907584L, 1423050123931351040L}) {
-            save("psa_datasourceconfig", "id", id, "number", "issue5_ds_" + id, "name", "data source " + id);
+            save("psa_datasourceconfig", "id", id, "number", "save_ds_" + id, "name", "data source " + id);
         }
-        save("bos_devportal_bizapp", "id", "ISSUE5/APP", "number", "issue5app", "name", "app");
+        save("bos_devportal_bizapp", "id", "SAVE/APP", "number", "saveapp", "name", "app");
     }
 
     private static DynamicObject newSystem(String number, String name) {
@@ -41,7 +41,7 @@ class FAFSaveServiceHelperIssue5Test {
         system.set("id", DB.genGlobalLongId());
         system.set("number", number);
         system.set("name", name);
-        system.set("modulerange", "ISSUE5/APP");
+        system.set("modulerange", "SAVE/APP");
         return system;
     }
 
@@ -52,7 +52,7 @@ class FAFSaveServiceHelperIssue5Test {
 
     @Test
     void createsAWholeSystemFromTheTemplate() {
-        DynamicObject system = newSystem("issue5_tpl", "template system");
+        DynamicObject system = newSystem("save_tpl", "template system");
         assertNull(FAFSaveServiceHelper.newFrameworkByTemplate(system, null));
         Object systemId = system.getPkValue();
         assertTrue(QueryServiceHelper.exists("psa_anasystemsetting", new QFilter("id", "=", systemId).toArray()));
@@ -107,7 +107,7 @@ class FAFSaveServiceHelperIssue5Test {
         Map<String, DynamicObject> schemas = byNumber("psa_syncdataschema", "model", systemId);
         DynamicObject voucher = schemas.get("data_acquisition_voucher");
         assertEquals(model.getPkValue(), voucher.get("analysismodel_id"));
-        assertEquals("ISSUE5/APP", voucher.getString("bizapp_id"));
+        assertEquals("SAVE/APP", voucher.getString("bizapp_id"));
         assertEquals(1423052060147907584L, voucher.getLong("datasource_id"));
         assertEquals(7, voucher.getDynamicObjectCollection("dimensionmapentry").size());
         assertEquals("entries.account", voucher.getDynamicObjectCollection("dimensionmapentry").get(2).getString("dimensionfield"));
@@ -125,21 +125,21 @@ class FAFSaveServiceHelperIssue5Test {
 
     @Test
     void duplicateNumberOrNameIsRejectedAndNothingIsSaved() {
-        FAFSaveServiceHelper.newFrameworkByTemplate(newSystem("issue5_dup", "dup name"), null);
+        FAFSaveServiceHelper.newFrameworkByTemplate(newSystem("save_dup", "dup name"), null);
 
-        DynamicObject sameNumber = newSystem("issue5_dup", "other name");
+        DynamicObject sameNumber = newSystem("save_dup", "other name");
         KDBizException numberEx = assertThrows(KDBizException.class, () -> FAFSaveServiceHelper.newFrameworkByTemplate(sameNumber, null));
-        assertEquals("“编号” （issue5_dup） 已存在，请输入其他值。", numberEx.getMessage());
-        DynamicObject sameName = newSystem("issue5_dup2", "dup name");
+        assertEquals("“编号” （save_dup） 已存在，请输入其他值。", numberEx.getMessage());
+        DynamicObject sameName = newSystem("save_dup2", "dup name");
         KDBizException nameEx = assertThrows(KDBizException.class, () -> FAFSaveServiceHelper.validNumberAndName(sameName));
         assertTrue(nameEx.getMessage().contains("dup name"));
         assertThrows(KDBizException.class, () -> FAFSaveServiceHelper.newFrameworkByTemplate(sameName, null));
 
-        DynamicObject noPk = newSystem("issue5_nopk", "no pk");
+        DynamicObject noPk = newSystem("save_nopk", "no pk");
         noPk.set("id", 0L);
         assertEquals("pkvalue is null.", assertThrows(KDBizException.class,
                 () -> FAFSaveServiceHelper.newFrameworkByTemplate(noPk, null)).getMessage());
-        assertFalse(QueryServiceHelper.exists("psa_anasystemsetting", new QFilter("number", "=", "issue5_nopk").toArray()));
+        assertFalse(QueryServiceHelper.exists("psa_anasystemsetting", new QFilter("number", "=", "save_nopk").toArray()));
 
         for (DynamicObject rejected : new DynamicObject[]{sameNumber, sameName}) {
             assertFalse(QueryServiceHelper.exists("psa_anasystemsetting", new QFilter("id", "=", rejected.getPkValue()).toArray()));
@@ -151,13 +151,13 @@ class FAFSaveServiceHelperIssue5Test {
     void failureAfterTheFirstSavesRollsEverythingBack() {
         // An app reference given as a query row without its id fails only when the sync schemas
         // are built, after the system, dimensions, measures and model were saved.
-        DynamicObject system = newSystem("issue5_fail", "failing system");
-        system.set("modulerange", QueryServiceHelper.queryOne("bos_devportal_bizapp", "number", new QFilter("number", "=", "issue5app").toArray()));
+        DynamicObject system = newSystem("save_fail", "failing system");
+        system.set("modulerange", QueryServiceHelper.queryOne("bos_devportal_bizapp", "number", new QFilter("number", "=", "saveapp").toArray()));
         KDBizException ex = assertThrows(KDBizException.class, () -> FAFSaveServiceHelper.newFrameworkByTemplate(system, null));
         assertEquals("按模板创建分析体系失败：Property id not found in bos_devportal_bizapp", ex.getMessage());
 
         Object systemId = system.getPkValue();
-        assertFalse(QueryServiceHelper.exists("psa_anasystemsetting", new QFilter("number", "=", "issue5_fail").toArray()));
+        assertFalse(QueryServiceHelper.exists("psa_anasystemsetting", new QFilter("number", "=", "save_fail").toArray()));
         List<String> entities = Arrays.asList("psa_dimension", "psa_measure");
         for (String entity : entities) {
             assertFalse(QueryServiceHelper.exists(entity, new QFilter("system", "=", systemId).toArray()), entity);

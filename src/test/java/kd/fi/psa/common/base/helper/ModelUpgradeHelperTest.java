@@ -20,7 +20,7 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.fi.psa.common.base.exception.ModelUpgradeException;
 
-class ModelUpgradeHelperIssue5Test {
+class ModelUpgradeHelperTest {
 
     private static long save(String entity, String number, Object... fieldValues) {
         DynamicObject obj = BusinessDataServiceHelper.newDynamicObject(entity);
@@ -54,12 +54,12 @@ class ModelUpgradeHelperIssue5Test {
 
     @Test
     void queuesCancelsAndRequeuesModelUpgrades() {
-        long systemId = save("psa_anasystemsetting", "issue5_upgrade");
-        long m1 = save("psa_analysismodel", "issue5_m1", "analysis_system", systemId, "version", "0", "tablenumber", "m1");
-        long m2 = save("psa_analysismodel", "issue5_m2", "analysis_system", systemId, "version", "0", "tablenumber", "m2");
-        save("psa_analysismodel", "issue5_new", "analysis_system", systemId, "version", "1", "tablenumber", "m3");
-        save("psa_analysismodel", "issue5_notable", "analysis_system", systemId, "version", "0", "tablenumber", " ");
-        save("psa_analysismodel", "issue5_unset", "analysis_system", systemId, "version", "0");
+        long systemId = save("psa_anasystemsetting", "mup_upgrade");
+        long m1 = save("psa_analysismodel", "mup_m1", "analysis_system", systemId, "version", "0", "tablenumber", "m1");
+        long m2 = save("psa_analysismodel", "mup_m2", "analysis_system", systemId, "version", "0", "tablenumber", "m2");
+        save("psa_analysismodel", "mup_new", "analysis_system", systemId, "version", "1", "tablenumber", "m3");
+        save("psa_analysismodel", "mup_notable", "analysis_system", systemId, "version", "0", "tablenumber", " ");
+        save("psa_analysismodel", "mup_unset", "analysis_system", systemId, "version", "0");
         assertEquals(Arrays.asList(m1, m2), ModelUpgradeHelper.getCurrentEnableUpgradeModelIds().get(systemId));
 
         ModelUpgradeHelper.preExecuteUpgradeModel(request(systemId, m1));
@@ -88,8 +88,8 @@ class ModelUpgradeHelperIssue5Test {
 
     @Test
     void onlyQueuedOrRunningUpgradesMayBeCancelled() {
-        long systemId = save("psa_anasystemsetting", "issue5_cancel");
-        long model = save("psa_analysismodel", "issue5_c1", "analysis_system", systemId, "version", "0", "tablenumber", "c1");
+        long systemId = save("psa_anasystemsetting", "mup_cancel");
+        long model = save("psa_analysismodel", "mup_c1", "analysis_system", systemId, "version", "0", "tablenumber", "c1");
         ModelUpgradeHelper.preExecuteUpgradeModel(request(systemId, model));
         for (String status : new String[]{"1", "2", "3", "4"}) {
             setStatus(systemId, model, status);

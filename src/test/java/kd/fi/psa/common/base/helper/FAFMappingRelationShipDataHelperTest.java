@@ -34,8 +34,8 @@ import kd.fi.psa.common.base.enums.RelationShipMappingDimensionEnum;
 
 import org.junit.jupiter.api.Test;
 
-/** J4: mapping source-dimension values to target values through a psa_mappingrelationship scheme. */
-class FAFMappingRelationShipIssue6Test {
+/** Mapping source-dimension values to target values through a psa_mappingrelationship scheme. */
+class FAFMappingRelationShipDataHelperTest {
     private static final AtomicInteger SEQ = new AtomicInteger(600);
 
     private static DynamicObject record(String entity, String number) {
@@ -52,7 +52,7 @@ class FAFMappingRelationShipIssue6Test {
     /** A scheme with the source and target dimensions and one entry per {source values, target values}. */
     private static DynamicObject scheme(DynamicObject system, List<DynamicObject> sources, List<DynamicObject> targets,
                                         Map<?, ?>... sourceAndTarget) {
-        DynamicObject scheme = record("psa_mappingrelationship", "I6MAP" + SEQ.incrementAndGet());
+        DynamicObject scheme = record("psa_mappingrelationship", "MRMAP" + SEQ.incrementAndGet());
         scheme.set("anasystem", system);
         sources.forEach(d -> scheme.getDynamicObjectCollection("sourcedim").addNew().set("fbasedataid", d));
         targets.forEach(d -> scheme.getDynamicObjectCollection("targetdim").addNew().set("fbasedataid", d));
@@ -78,44 +78,44 @@ class FAFMappingRelationShipIssue6Test {
 
     @Test
     void mapsSourceValuesToTargetValues() {
-        DynamicObject system = save(record("psa_anasystemsetting", "I6MS" + SEQ.incrementAndGet()));
-        DynamicObject org = record("bos_entityobject", "i6_orgentity");
-        org.set("id", "i6_orgentity");
+        DynamicObject system = save(record("psa_anasystemsetting", "MRMS" + SEQ.incrementAndGet()));
+        DynamicObject org = record("bos_entityobject", "mr_orgentity");
+        org.set("id", "mr_orgentity");
         save(org);
-        DynamicObject group = save(record("bos_assistantdatagroup", "I6G" + SEQ.incrementAndGet()));
-        DynamicObject s1 = dimension(system, "i6org", "1");
-        s1.set("dimensionsource", "i6_orgentity");
-        DynamicObject s2 = dimension(system, "i6kind", "6");
+        DynamicObject group = save(record("bos_assistantdatagroup", "MRG" + SEQ.incrementAndGet()));
+        DynamicObject s1 = dimension(system, "mrorg", "1");
+        s1.set("dimensionsource", "mr_orgentity");
+        DynamicObject s2 = dimension(system, "mrkind", "6");
         DynamicObject kind = s2.getDynamicObjectCollection("entryentityenums").addNew();
         kind.set("value", "x");
         kind.set("title", "X kind");
-        DynamicObject t1 = dimension(system, "i6asst", "2");
+        DynamicObject t1 = dimension(system, "mrasst", "2");
         t1.set("assistantsource", group);
-        DynamicObject t2 = dimension(system, "i6other", "3");
+        DynamicObject t2 = dimension(system, "mrother", "3");
         SaveServiceHelper.save(new DynamicObject[]{s1, s2, t1, t2});
         DynamicObject scheme = scheme(system, Arrays.asList(s1, s2), Arrays.asList(t1, t2),
-                values("i6org", 101L, "i6kind", "x"), values("i6asst", 900L, "i6other", "y"),
-                values("i6org", 103L, "i6kind", ""), values("i6asst", 901L, "i6other", ""));
+                values("mrorg", 101L, "mrkind", "x"), values("mrasst", 900L, "mrother", "y"),
+                values("mrorg", 103L, "mrkind", ""), values("mrasst", 901L, "mrother", ""));
 
         Map<Long, Map<String, Object>> byModel = new LinkedHashMap<>();
-        byModel.put(1L, values("i6kind", "x", "i6org", 101L));
-        byModel.put(2L, values("i6org", 102L, "i6kind", "x"));
-        byModel.put(3L, values("i6org", 103L, "unused", 5));
+        byModel.put(1L, values("mrkind", "x", "mrorg", 101L));
+        byModel.put(2L, values("mrorg", 102L, "mrkind", "x"));
+        byModel.put(3L, values("mrorg", 103L, "unused", 5));
         List<FAFMappingDimensionQResultDTO> results = FAFMappingRelationShipDataHelper.queryDimMappingBySourceDims(
                 (Long) scheme.getPkValue(), byModel);
 
         assertEquals(Arrays.asList(1L, 2L, 3L), results.stream().map(FAFMappingDimensionQResultDTO::getModelId).collect(Collectors.toList()));
         assertTrue(results.get(0).isSuccess());
-        assertEquals("{i6asst=900, i6other=y}", results.get(0).getTargetDimensionDataMap().toString());
+        assertEquals("{mrasst=900, mrother=y}", results.get(0).getTargetDimensionDataMap().toString());
         assertFalse(results.get(1).isSuccess());
         assertNull(results.get(1).getTargetDimensionDataMap());
         assertTrue(results.get(2).isSuccess());
-        assertEquals("{i6org=103, i6kind=}", results.get(2).getSourceDimensionDataMap().toString());
-        assertEquals(901, ((Number) results.get(2).getTargetDimensionDataMap().get("i6asst")).intValue());
+        assertEquals("{mrorg=103, mrkind=}", results.get(2).getSourceDimensionDataMap().toString());
+        assertEquals(901, ((Number) results.get(2).getTargetDimensionDataMap().get("mrasst")).intValue());
 
         List<FAFMappingDimensionDTO> sources = results.get(0).getSourceDimensionDTOs();
-        assertEquals(Arrays.asList("i6org", "i6kind"), sources.stream().map(FAFMappingDimensionDTO::getNumber).collect(Collectors.toList()));
-        assertEquals("i6_orgentity", sources.get(0).getBaseDataSourceNumber());
+        assertEquals(Arrays.asList("mrorg", "mrkind"), sources.stream().map(FAFMappingDimensionDTO::getNumber).collect(Collectors.toList()));
+        assertEquals("mr_orgentity", sources.get(0).getBaseDataSourceNumber());
         assertEquals(ImportSystemSourceTypeEnum.NEW, sources.get(0).getImportSystemSourceTypeEnum());
         assertEquals(RelationShipMappingDimensionEnum.SOURCE, sources.get(0).getDimensionType());
         assertEquals(Collections.singletonMap("x", "X kind"), sources.get(1).getEnumMap());
@@ -131,20 +131,20 @@ class FAFMappingRelationShipIssue6Test {
                 (proxy, method, args) -> "getDataEntity".equals(method.getName()) ? loaded
                         : EntityMetadataCache.getDataEntityType("psa_mappingrelationship"));
         List<FAFMappingDimensionDTO> targets = FAFMappingRelationShipDataHelper.getDimensionList(form, RelationShipMappingDimensionEnum.TARGET);
-        assertEquals(Arrays.asList("i6asst", "i6other"), targets.stream().map(FAFMappingDimensionDTO::getNumber).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("mrasst", "mrother"), targets.stream().map(FAFMappingDimensionDTO::getNumber).collect(Collectors.toList()));
         assertEquals(RelationShipMappingDimensionEnum.TARGET, targets.get(0).getDimensionType());
     }
 
     @Test
     void refusesBadRequestsAndUnsupportedDimensionTypes() {
-        Map<Long, Map<String, Object>> oneModel = Collections.singletonMap(1L, values("i6date", 1L));
+        Map<Long, Map<String, Object>> oneModel = Collections.singletonMap(1L, values("mrdate", 1L));
         assertThrows(KDBizException.class, () -> FAFMappingRelationShipDataHelper.queryDimMappingBySourceDims(null, oneModel));
         assertThrows(KDBizException.class, () -> FAFMappingRelationShipDataHelper.queryDimMappingBySourceDims(0L, oneModel));
         assertThrows(KDBizException.class, () -> FAFMappingRelationShipDataHelper.queryDimMappingBySourceDims(6L, Collections.emptyMap()));
         assertThrows(KDBizException.class, () -> FAFMappingRelationShipDataHelper.queryDimMappingBySourceDims(Long.MAX_VALUE, oneModel));
 
-        DynamicObject system = save(record("psa_anasystemsetting", "I6MS" + SEQ.incrementAndGet()));
-        DynamicObject date = save(dimension(system, "i6date", "5"));
+        DynamicObject system = save(record("psa_anasystemsetting", "MRMS" + SEQ.incrementAndGet()));
+        DynamicObject date = save(dimension(system, "mrdate", "5"));
         DynamicObject scheme = scheme(system, Collections.singletonList(date), Collections.singletonList(date));
         KDBizException ex = assertThrows(KDBizException.class,
                 () -> FAFMappingRelationShipDataHelper.queryDimMappingBySourceDims((Long) scheme.getPkValue(), oneModel));

@@ -5,11 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
-class FAFEntityMetadataIssue5Test {
+class FAFEntityMetadataTest {
 
     @Test
     void flattensFieldsReferencesAndKeysIntoDottedPaths() {
-        FAFEntityMetadata metadata = new FAFEntityMetadata("issue5_voucher");
+        FAFEntityMetadata metadata = new FAFEntityMetadata("sample_voucher");
         FAFEntityMetadata.RefFieldProp billno = metadata.getRefFieldProp("billno");
         assertEquals("billno", billno.getName());
         assertEquals("单据编号", billno.getDisplayName());

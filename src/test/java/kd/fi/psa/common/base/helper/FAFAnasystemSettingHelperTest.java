@@ -17,13 +17,13 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 
-class FAFAnasystemSettingHelperIssue5Test {
+class FAFAnasystemSettingHelperTest {
 
     @BeforeAll
     static void platformData() {
         RequestContext.get().setCurrUserId(5005L);
         for (String entity : new String[]{"bd_period_type", "bd_accounttable"}) {
-            save(entity, "number", "issue5_" + entity, "name", entity);
+            save(entity, "number", "anaset_" + entity, "name", entity);
         }
     }
 
@@ -38,7 +38,7 @@ class FAFAnasystemSettingHelperIssue5Test {
 
     @Test
     void presetsDefaultDimensionsAndMeasures() {
-        long systemId = newSystem("issue5_preset");
+        long systemId = newSystem("anaset_preset");
         FAFAnasystemSettingHelper.presetDefaultDimAndMeasureUnderCurrentAnaSystem(systemId);
 
         Map<String, DynamicObject> dimensions = byNumber("psa_dimension", systemId);
@@ -73,12 +73,12 @@ class FAFAnasystemSettingHelperIssue5Test {
         assertEquals(Integer.valueOf(0), counts.get("psa_analysismodel"));
         assertEquals(Integer.valueOf(0), counts.get("psa_syncdataschema"));
         assertEquals(5, counts.size());
-        assertEquals("issue5_preset", FAFAnasystemSettingHelper.getAnasystemSettingById(systemId).getString("number"));
+        assertEquals("anaset_preset", FAFAnasystemSettingHelper.getAnasystemSettingById(systemId).getString("number"));
     }
 
     @Test
     void presetsAddOnlyWhatIsMissing() {
-        long systemId = newSystem("issue5_partial");
+        long systemId = newSystem("anaset_partial");
         save("psa_dimension", "number", "org", "name", "my org", "system", systemId);
         DynamicObject current = save("psa_measure", "number", "current_period", "name", "my current", "system", systemId);
 

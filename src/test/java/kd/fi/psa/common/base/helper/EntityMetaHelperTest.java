@@ -19,14 +19,14 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.datamodel.AbstractFormDataModel;
 
-class EntityMetaHelperIssue5Test {
+class EntityMetaHelperTest {
 
     @Test
     void listsEntityFieldsIntoTheGrid() {
-        AbstractFormDataModel model = new AbstractFormDataModel(EntityMetadataCache.getDataEntityType("issue5_fieldpicker")) {
+        AbstractFormDataModel model = new AbstractFormDataModel(EntityMetadataCache.getDataEntityType("fieldpicker_form")) {
         };
         List<String> updated = new ArrayList<>();
-        EntityMetaHelper.initEntryEntity(EntityMetadataCache.getDataEntityType("issue5_voucher"), model, updated::add,
+        EntityMetaHelper.initEntryEntity(EntityMetadataCache.getDataEntityType("sample_voucher"), model, updated::add,
                 Arrays.asList("billno", "entries.amount"));
 
         Map<String, DynamicObject> rows = model.getDataEntity().getDynamicObjectCollection("entryentity").stream()
@@ -49,24 +49,24 @@ class EntityMetaHelperIssue5Test {
     @Test
     void walksHeaderEntryAndSubEntryProperties() {
         List<String> names = new ArrayList<>();
-        EntityMetaHelper.getPropertyInHeadAndEntry("issue5_voucher", "entries", true, null, p -> names.add(p.getName()));
+        EntityMetaHelper.getPropertyInHeadAndEntry("sample_voucher", "entries", true, null, p -> names.add(p.getName()));
         assertTrue(names.containsAll(Arrays.asList("billno", "org", "account", "amount", "memo")));
         // The header id is left out; the entry's and sub-entry's own ids are passed.
         assertEquals(2, Collections.frequency(names, "id"));
         names.clear();
-        EntityMetaHelper.getPropertyInHeadAndEntry("issue5_voucher", "otherentry", false, null, p -> names.add(p.getName()));
+        EntityMetaHelper.getPropertyInHeadAndEntry("sample_voucher", "otherentry", false, null, p -> names.add(p.getName()));
         assertFalse(names.contains("account"));
         assertFalse(names.contains("memo"));
 
-        assertEquals(Arrays.asList("assgrp", "entries.assgrp2"), EntityMetaHelper.matchFlexProperty("issue5_voucher"));
-        assertEquals(new HashSet<>(Arrays.asList("assgrp", "assgrp2")), EntityMetaHelper.matchFlexPropertyWithoutParent("issue5_voucher"));
+        assertEquals(Arrays.asList("assgrp", "entries.assgrp2"), EntityMetaHelper.matchFlexProperty("sample_voucher"));
+        assertEquals(new HashSet<>(Arrays.asList("assgrp", "assgrp2")), EntityMetaHelper.matchFlexPropertyWithoutParent("sample_voucher"));
         assertTrue(EntityMetaHelper.isUsed("##x"));
         assertFalse(EntityMetaHelper.isUsed("org"));
 
-        assertEquals(Optional.of("bos_org"), EntityMetaHelper.getBaseEntityId("issue5_voucher", "org"));
+        assertEquals(Optional.of("bos_org"), EntityMetaHelper.getBaseEntityId("sample_voucher", "org"));
         // Only header basedata fields are found.
-        assertEquals(Optional.empty(), EntityMetaHelper.getBaseEntityId("issue5_voucher", "account"));
-        assertEquals(Optional.empty(), EntityMetaHelper.getBaseEntityId("issue5_voucher", "billno"));
+        assertEquals(Optional.empty(), EntityMetaHelper.getBaseEntityId("sample_voucher", "account"));
+        assertEquals(Optional.empty(), EntityMetaHelper.getBaseEntityId("sample_voucher", "billno"));
         assertEquals(Optional.empty(), EntityMetaHelper.getBaseEntityId(" ", "org"));
     }
 }

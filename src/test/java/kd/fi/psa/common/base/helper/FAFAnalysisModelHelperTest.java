@@ -23,7 +23,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.fi.psa.common.base.enums.ImportSystemSourceTypeEnum;
 
-class FAFAnalysisModelHelperIssue3Test {
+class FAFAnalysisModelHelperTest {
 
     @Test
     void necessityQueriesReadOneRowPerMatchingEntry() {

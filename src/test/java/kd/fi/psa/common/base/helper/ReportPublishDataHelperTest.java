@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 
-class PermissionIssue9Test {
+class ReportPublishDataHelperTest {
 
     @Test
     void publishFilterCoversUserAndRoles() {
