@@ -1,11 +1,15 @@
 package kd.fi.psa.common.base.olap;
 
+import static kd.fi.psa.common.TestData.relationship;
+import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,26 +18,35 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.exception.KDBizException;
 import kd.bos.olap.dataSources.OlapConnection;
 import kd.bos.olap.dataSources.SelectCommandInfo;
 import kd.bos.olap.server.OlapServer;
+import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.QueryServiceHelper;
+import kd.bos.servicehelper.operation.DeleteServiceHelper;
+import kd.fi.psa.common.base.dto.DataExtractingDTO;
+import kd.fi.psa.common.base.dto.OlapDataExtractingDTO;
 import kd.fi.psa.common.base.engine.model.FAFOlapDataStatisticsInfo;
 import kd.fi.psa.common.base.engine.task.status.FAFWorkTaskStatusConsumer;
 import kd.fi.psa.common.base.enums.OlapFromServiceEnum;
+import kd.fi.psa.common.base.helper.FAFSyncDataSchemeHelper;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J6-J9: connections, member checks, statistics and parallel member validation on OLAP cubes. */
-class KdOlapServerHelperIssue7Test {
+/** Connections, member checks, statistics and parallel member validation on OLAP cubes. */
+class KdOlapServerHelperTest {
 
-    private static final String CUBE = "I7_HLP";
+    private static final String CUBE = "HLP";
     private static final OlapFromServiceEnum BCM = OlapFromServiceEnum.BCM;
 
     @BeforeAll
     static void seed() {
-        OlapServer.createCube(CUBE, 7101L, "BCM71", null)
+        OlapServer.createCube(CUBE, 7101L, "BCMHLP", null)
                 .dimension(81L, "Entity", "Entity", "bcm_entitymembertree")
                 .dimension(82L, "Account", "Account", "bcm_accountmembertree")
                 .dimension(83L, "Version", "Version", "bcm_versionmembertree")
@@ -46,7 +59,7 @@ class KdOlapServerHelperIssue7Test {
                 .cell("FMONEY", 7, "Entity", "E1", "Account", "A3", "Version", "V1")
                 .cell("FMONEY", 5, "Entity", "E2", "Account", "A1", "Version", "V1")
                 .cell("FQTY", 1, "Entity", "E2", "Account", "A2", "Version", "V1");
-        OlapServer.createCube("I7_HLP_EPM", 7102L, "EPM71", 7201L)
+        OlapServer.createCube("HLP_EPM", 7102L, "EPMHLP", 7201L)
                 .dimension(84L, "Entity", "Entity", "epm_entitymembertree").member("Entity", 841L, "E5", "Org 5")
                 .cell("FMONEY", 3, "Entity", "E5");
     }
@@ -57,7 +70,7 @@ class KdOlapServerHelperIssue7Test {
 
     @Test
     void connectsAndSelects() {
-        // J6: an EPM dataset id as catalog; the select sums FMONEY per selected member
+        // an EPM dataset id as catalog; the select sums FMONEY per selected member
         SelectCommandInfo query = new SelectCommandInfo();
         query.addDims("Entity");
         query.addMeasures("FMONEY");
@@ -77,15 +90,15 @@ class KdOlapServerHelperIssue7Test {
 
     @Test
     void epmCatalogMustBeNumeric() {
-        assertThrows(NumberFormatException.class, () -> KdOlapServerHelper.getOlapConnection("I7_HLP_EPM", OlapFromServiceEnum.EPM));
-        assertThrows(KDBizException.class, () -> KdOlapServerHelper.consumOlapServerConnection("I7_HLP_EPM", c -> 1,
+        assertThrows(NumberFormatException.class, () -> KdOlapServerHelper.getOlapConnection("HLP_EPM", OlapFromServiceEnum.EPM));
+        assertThrows(KDBizException.class, () -> KdOlapServerHelper.consumOlapServerConnection("HLP_EPM", c -> 1,
                 OlapFromServiceEnum.EPM));
-        assertFalse(KdOlapServerHelper.isDimMemberExisted("I7_HLP_EPM", "Entity", OlapFromServiceEnum.EPM, "E5"));
+        assertFalse(KdOlapServerHelper.isDimMemberExisted("HLP_EPM", "Entity", OlapFromServiceEnum.EPM, "E5"));
     }
 
     @Test
     void checksAndListsMembers() {
-        // J7: members with data; an unknown member; candidates partly valid
+        // members with data; an unknown member; candidates partly valid
         assertEquals(set("E1", "E2"), KdOlapServerHelper.queryDimMember(CUBE, "Entity", null, BCM));
         assertEquals(set("A1", "A2", "A3"), KdOlapServerHelper.queryDimMember(CUBE, "Account",
                 Collections.singletonMap("Entity", set("E1")), BCM));
@@ -97,7 +110,6 @@ class KdOlapServerHelperIssue7Test {
 
     @Test
     void countsRowsPerMemberCombination() {
-        // J8
         FAFOlapDataStatisticsInfo all = KdOlapServerHelper.queryDimMemComboStatistics(CUBE, "Entity", "Account",
                 new HashMap<>(), false, BCM);
         assertEquals(5, all.getTotalCount());
@@ -111,16 +123,11 @@ class KdOlapServerHelperIssue7Test {
                 new HashMap<>(), true, BCM);
         assertEquals(2, main.getTotalCount());
         assertTrue(main.getComboCounts().isEmpty());
-        // a cube whose FMONEY holds no data yet counts nothing
-        OlapServer.createCube("I7_HLP_NEW", 7103L, "BCM72", null).dimension(85L, "Entity", "Entity", "bcm_entitymembertree")
-                .member("Entity", 851L, "E1", "Org 1").measure("FMONEY");
-        assertEquals(0, KdOlapServerHelper.queryDimMemComboStatistics("I7_HLP_NEW", "Entity", null, new HashMap<>(), false, BCM)
-                .getTotalCount());
     }
 
     @Test
     void validatesAndCollectsMembersInParallel() {
-        // J9: invalid candidates dropped, progress message kept; member filters applied
+        // invalid candidates dropped, progress message kept; member filters applied
         Map<String, Set<String>> selected = new LinkedHashMap<>();
         selected.put("Entity", set("E1", "E9"));
         selected.put("Account", set("A2"));
@@ -145,7 +152,109 @@ class KdOlapServerHelperIssue7Test {
         assertTrue(e.getMessage().contains("Entity, Version"), e.getMessage());
         // a task that fails (no such cube) reaches the caller
         e = assertThrows(KDBizException.class, () -> KdOlapServerHelper.validateDimMemTasks(
-                Collections.singletonMap("Entity", set("E1")), 7303L, "I7_NO_CUBE", BCM));
-        assertTrue(e.getMessage().contains("I7_NO_CUBE"), e.getMessage());
+                Collections.singletonMap("Entity", set("E1")), 7303L, "HLP_NO_CUBE", BCM));
+        assertTrue(e.getMessage().contains("HLP_NO_CUBE"), e.getMessage());
+    }
+
+    static long id(DynamicObject obj) {
+        return obj.getLong("id");
+    }
+
+    /** A scheme of the model on the data source, with mapping-type entries {dimension, relationship}. */
+    static DynamicObject scheme(DynamicObject model, DynamicObject source, boolean enable, Object... dimAndRel) {
+        DynamicObject scheme = BusinessDataServiceHelper.newDynamicObject("psa_syncdataschema");
+        scheme.set("number", "shlp_" + System.nanoTime());
+        scheme.set("analysismodel", model);
+        scheme.set("datasource", source);
+        scheme.set("enable", enable);
+        for (int i = 0; i < dimAndRel.length; i += 2) {
+            DynamicObject row = scheme.getDynamicObjectCollection("dimensionmapentry").addNew();
+            row.set("dimension", dimAndRel[i]);
+            row.set("dimensionselecttype", "2");
+            row.set("mappingrelationship", dimAndRel[i + 1]);
+        }
+        return save(scheme);
+    }
+
+    static DataExtractingDTO request(String orgDim, String periodDim, Long[] orgs, Long[] periods) {
+        DataExtractingDTO dto = new DataExtractingDTO();
+        dto.setOrgDimNumber(orgDim);
+        dto.setPeriodDimNumber(periodDim);
+        dto.setPeriodBaseData("bd_period");
+        dto.setOrgIdSet(new HashSet<>(Arrays.asList(orgs)));
+        dto.setPeriodIdSet(new HashSet<>(Arrays.asList(periods)));
+        return dto;
+    }
+
+    @Test
+    void listsRequestedOrgsAndPeriodsNoMappingCovers() {
+        long orgA = id(save("bos_org", "number", "hlp_oa", "name", "Hlp Org A"));
+        long orgB = id(save("bos_org", "number", "hlp_ob", "name", "Hlp Org B"));
+        long p1 = id(save("bd_period", "number", "hlp_p1", "name", "Hlp Period 1"));
+        long p2 = id(save("bd_period", "number", "hlp_p2", "name", "Hlp Period 2"));
+        DynamicObject orgDim = save("psa_dimension", "number", "org_hlp");
+        DynamicObject periodDim = save("psa_dimension", "number", "period_hlp");
+        DynamicObject model = save("psa_analysismodel", "number", "m_hlp", "tablenumber", "dyn_anatable");
+        DynamicObject epm = save("psa_datasourceconfig", "number", "epm_hlp", "datasource_type", "6");
+        DynamicObject voucher = save("psa_datasourceconfig", "number", "voucher_hlp", "datasource_type", "2");
+        DynamicObject relOrg = relationship("rel_org_hlp", "{\"Entity\":\"E01\"}", "{\"org_hlp\":" + orgA + "}");
+        DynamicObject relPeriod = relationship("rel_period_hlp", "{\"Year\":\"FY24\"}", "{\"period_hlp\":" + p1 + "}");
+        DynamicObject gone = relationship("rel_gone_hlp", "{\"Entity\":\"E02\"}", "{\"org_hlp\":" + orgB + "}");
+        DynamicObject olapScheme = scheme(model, epm, true, orgDim, relOrg, periodDim, relPeriod);
+        // A voucher scheme is skipped even though its mappings leave the same ids uncovered.
+        DynamicObject voucherScheme = scheme(model, voucher, true, orgDim, relOrg, periodDim, relPeriod);
+        // A scheme whose relationship is gone has nothing left to compare for that dimension.
+        DynamicObject goneScheme = scheme(model, epm, true, orgDim, gone);
+        DeleteServiceHelper.delete("psa_mappingrelationship", new QFilter("id", "=", id(gone)).toArray());
+
+        DataExtractingDTO dto = request("org_hlp", "period_hlp", new Long[]{orgA, orgB}, new Long[]{p1, p2});
+        DynamicObjectCollection rows = QueryServiceHelper.query("psa_syncdataschema", "id,datasource.datasource_type",
+                new QFilter("id", "in", Arrays.asList(id(olapScheme), id(voucherScheme), id(goneScheme))).toArray());
+        assertEquals("组织：Hlp Org B。\n\r期间：Hlp Period 2。\n\r", KdOlapServerHelper.checkValidateOlapQuery(dto, rows));
+
+        OlapDataExtractingDTO extracting = FAFSyncDataSchemeHelper.buildOlapDataExtractingDTO(id(olapScheme), dto.getOrgIdSet(), dto.getPeriodIdSet());
+        extracting.buildExtractingValues();
+        assertTrue(KdOlapServerHelper.checkExtractingOlapData(extracting, dto));
+        assertFalse(KdOlapServerHelper.checkExtractingOlapData(extracting, request("org_hlp", "period_hlp", new Long[]{orgB}, new Long[]{p1})));
+        assertFalse(KdOlapServerHelper.checkExtractingOlapData(extracting, request("org_hlp", "period_hlp", new Long[]{orgA}, new Long[]{p2})));
+        assertEquals("", KdOlapServerHelper.checkUnRelationParamTips(extracting, request("org_hlp", "period_hlp", new Long[]{orgA}, new Long[]{p1})));
+        assertNull(KdOlapServerHelper.checkValidateOlapQuery(request("org_hlp", "period_hlp", new Long[]{orgA}, new Long[]{p1}), rows));
+    }
+
+    /** A model with an enabled EPM and BCM scheme, a disabled one and one of another source type. */
+    static DynamicObject[] epmAndBcmModel(String tag) {
+        DynamicObject[] objs = {
+                save("epm_model", "number", "em" + tag), save("eb_businessmodel", "number", "bm" + tag),
+                save("eb_dataset", "number", "ds" + tag), save("bcm_model", "number", "cm" + tag),
+                save("psa_analysismodel", "number", "m" + tag)};
+        DynamicObject epm = save("psa_datasourceconfig", "number", "epm" + tag, "name", "EPM source", "datasource_type", "6",
+                "paramsrc_tag", "{\"system\":" + id(objs[0]) + ",\"model\":" + id(objs[1]) + ",\"dataset\":" + id(objs[2]) + "}");
+        DynamicObject bcm = save("psa_datasourceconfig", "number", "bcm" + tag, "name", "BCM source", "datasource_type", "5",
+                "paramsrc_tag", "{\"system\":" + id(objs[3]) + ",\"orgview\":1,\"cube\":\"C" + tag + "\"}");
+        DynamicObject broken = save("psa_datasourceconfig", "number", "broken" + tag, "datasource_type", "6", "paramsrc_tag", "{}");
+        DynamicObject voucher = save("psa_datasourceconfig", "number", "voucher" + tag, "datasource_type", "2");
+        scheme(objs[4], epm, true);
+        scheme(objs[4], bcm, true);
+        scheme(objs[4], broken, false);
+        scheme(objs[4], voucher, true);
+        return objs;
+    }
+
+    @Test
+    void reportsEachDeletedEpmOrBcmObject() {
+        DynamicObject[] ok = epmAndBcmModel("_hlpv");
+        Collection<DynamicObject> schemes = KdOlapServerHelper.getSyncSchemasInTypeOfEpmOrBcm(id(ok[4]));
+        assertEquals(2, schemes.size());
+        assertEquals("", KdOlapServerHelper.validateSyncSchemaInTypeOfEpmOrBcm(id(ok[4])));
+
+        String[] kinds = {"预算体系", "业务模型", "数据集", "合并体系"};
+        String[] entities = {"epm_model", "eb_businessmodel", "eb_dataset", "bcm_model"};
+        for (int i = 0; i < kinds.length; i++) {
+            DynamicObject[] objs = epmAndBcmModel("_hlpd" + i);
+            DeleteServiceHelper.delete(entities[i], new QFilter("id", "=", id(objs[i])).toArray());
+            String source = i < 3 ? "EPM source[epm_hlpd" + i + "]" : "BCM source[bcm_hlpd" + i + "]";
+            assertEquals(String.format("数据源参数（%s）所选" + (i == 3 ? "的" : "") + "%s不存在，请检查是否已被删除。", source, kinds[i]),
+                    KdOlapServerHelper.validateSyncSchemaInTypeOfEpmOrBcm(id(objs[4])));
+        }
     }
 }

@@ -16,7 +16,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.operation.DeleteServiceHelper;
 import kd.fi.psa.common.base.dto.MappingRelationShipDTO;
 
-class FAFDataSyncTaskBuilderIssue8Test {
+class FAFDataSyncTaskBuilderTest {
 
     static DynamicObject dimension(String number) {
         return save("psa_dimension", "number", number, "name", number);
@@ -35,17 +35,17 @@ class FAFDataSyncTaskBuilderIssue8Test {
 
     @Test
     void buildsOneDtoPerMappedDimension() {
-        DynamicObject org = dimension("org_b8");
-        DynamicObject account = dimension("account_b8");
-        DynamicObject rel = relationship("rel_b8",
-                "{\"Entity\":\"E01\"}", "{\"org_b8\":101}",
-                "{\"Entity\":\"E02\"}", "{\"org_b8\":8000000000001}");
-        DynamicObject scheme = scheme("scheme_b8", org, rel, account, null);
+        DynamicObject org = dimension("org_dstb1");
+        DynamicObject account = dimension("account_dstb1");
+        DynamicObject rel = relationship("rel_dstb1",
+                "{\"Entity\":\"E01\"}", "{\"org_dstb1\":101}",
+                "{\"Entity\":\"E02\"}", "{\"org_dstb1\":8000000000001}");
+        DynamicObject scheme = scheme("scheme_dstb1", org, rel, account, null);
 
         List<MappingRelationShipDTO> dtos = FAFDataSyncTaskBuilder.buildMappingRelationShip(scheme.getLong("id"));
 
         assertEquals(1, dtos.size());
-        assertEquals("org_b8", dtos.get(0).getTargetDimensionNumber());
+        assertEquals("org_dstb1", dtos.get(0).getTargetDimensionNumber());
         // fastjson gives an Integer for a small id and a Long for a large one.
         assertEquals(101, dtos.get(0).getDimMembersIdMapping().get("E01"));
         assertEquals(8000000000001L, dtos.get(0).getDimMembersIdMapping().get("E02"));
@@ -53,21 +53,21 @@ class FAFDataSyncTaskBuilderIssue8Test {
 
     @Test
     void sharedRelationshipAndCombinedSourceAndGoneRelationship() {
-        DynamicObject org = dimension("org_c8");
-        DynamicObject period = dimension("period_c8");
+        DynamicObject org = dimension("org_dstb2");
+        DynamicObject period = dimension("period_dstb2");
         // One relationship filling two dimensions, keyed by a two-dimension source.
-        DynamicObject rel = relationship("rel_c8",
-                "{\"Entity\":\"E01\",\"Year\":\"FY2024\"}", "{\"org_c8\":11,\"period_c8\":22}");
-        DynamicObject gone = relationship("rel_gone_c8", "{\"Entity\":\"E01\"}", "{\"org_c8\":11}");
-        DynamicObject scheme = scheme("scheme_c8", org, rel, period, rel);
-        DynamicObject schemeGone = scheme("scheme_gone_c8", org, gone);
+        DynamicObject rel = relationship("rel_dstb2",
+                "{\"Entity\":\"E01\",\"Year\":\"FY2024\"}", "{\"org_dstb2\":11,\"period_dstb2\":22}");
+        DynamicObject gone = relationship("rel_gone_dstb2", "{\"Entity\":\"E01\"}", "{\"org_dstb2\":11}");
+        DynamicObject scheme = scheme("scheme_dstb2", org, rel, period, rel);
+        DynamicObject schemeGone = scheme("scheme_gone_dstb2", org, gone);
         DeleteServiceHelper.delete("psa_mappingrelationship", new QFilter("id", "=", gone.getLong("id")).toArray());
 
         List<MappingRelationShipDTO> dtos = FAFDataSyncTaskBuilder.buildMappingRelationShip(scheme.getLong("id"));
         assertEquals(2, dtos.size());
         String source = "{\"Entity\":\"E01\",\"Year\":\"FY2024\"}";
         assertEquals(Collections.singletonMap(source, 11), dtos.get(0).getDimMembersIdMapping());
-        assertEquals("period_c8", dtos.get(1).getTargetDimensionNumber());
+        assertEquals("period_dstb2", dtos.get(1).getTargetDimensionNumber());
         assertEquals(Collections.singletonMap(source, 22), dtos.get(1).getDimMembersIdMapping());
 
         List<MappingRelationShipDTO> goneDtos = FAFDataSyncTaskBuilder.buildMappingRelationShip(schemeGone.getLong("id"));

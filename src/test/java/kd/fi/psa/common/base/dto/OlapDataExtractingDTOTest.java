@@ -16,7 +16,7 @@ import kd.bos.algo.DataType;
 import kd.bos.algo.RowMeta;
 import kd.fi.psa.common.base.dto.OlapDataExtractingDTO.SyncDataSchemaDimensionDTO;
 
-class OlapDataExtractingDTOIssue8Test {
+class OlapDataExtractingDTOTest {
 
     static SyncDataSchemaDimensionDTO dim(String selectType, String field, String metadata, String defaultValue) {
         SyncDataSchemaDimensionDTO dto = new SyncDataSchemaDimensionDTO();
@@ -44,7 +44,7 @@ class OlapDataExtractingDTOIssue8Test {
         dims.put("region", dim("3", null, null, ""));
 
         OlapDataExtractingDTO dto = new OlapDataExtractingDTO();
-        dto.setAnalysisModelDyObj("psa_dyn_issue8");
+        dto.setAnalysisModelDyObj("psa_dyn_anatable");
         dto.setDimEntityMappingMap(dims);
         dto.buildExtractingValues();
 

@@ -23,19 +23,19 @@ import kd.fi.psa.common.base.olap.driver.epm.EpmOlapRequestParam;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J12: OLAP metadata from BCM and EPM through RequestFactoryBuilder. */
-class OlapMetadataIssue7Test {
+/** OLAP metadata from BCM and EPM through RequestFactoryBuilder. */
+class RequestFactoryBuilderTest {
 
     @BeforeAll
     static void seed() {
-        OlapServer.createCube("I7_BCM", 7001L, "BCM7", null)
+        OlapServer.createCube("RFB_BCM", 7001L, "BCMRFB", null)
                 .dimension(71L, "Entity", "Entity", "bcm_entitymembertree")
                 .dimension(72L, "Account", "Account", "bcm_accountmembertree")
                 .member("Entity", 711L, "E1", "Org 1").member("Entity", 712L, "E2", "Org 2");
-        OlapServer.createCube("I7_EPM_A", 7002L, "EPM7", 7102L)
+        OlapServer.createCube("RFB_EPM_A", 7002L, "EPMRFB", 7102L)
                 .dimension(73L, "Entity", "Entity", "epm_entitymembertree")
                 .member("Entity", 731L, "E9", "Org 9").member("Entity", 732L, "E8", "Org 8");
-        OlapServer.createCube("I7_EPM_B", 7002L, "EPM7", 7103L)
+        OlapServer.createCube("RFB_EPM_B", 7002L, "EPMRFB", 7103L)
                 .dimension(74L, "Version", "Version", "epm_versionmembertree");
     }
 
@@ -65,11 +65,11 @@ class OlapMetadataIssue7Test {
                 new HashSet<>(Arrays.asList(712L, 999L))));
 
         OlapConnectionInformation info = RequestFactoryBuilder.getOlapConnectionInformation(OlapFromServiceEnum.BCM,
-                p -> { ((BcmOlapRequestParam) p).setCubeCatelog("I7_BCM"); return p; });
-        OlapServer.Cube cube = OlapServer.getCube("I7_BCM");
+                p -> { ((BcmOlapRequestParam) p).setCubeCatelog("RFB_BCM"); return p; });
+        OlapServer.Cube cube = OlapServer.getCube("RFB_BCM");
         assertEquals(cube.password, info.getPassword());
         assertEquals(cube.connectSerial, info.getConnectSerial());
-        assertEquals("BCM7", new BcmOlapRequest().getModelNumber(7001L));
+        assertEquals("BCMRFB", new BcmOlapRequest().getModelNumber(7001L));
     }
 
     @Test
@@ -84,8 +84,8 @@ class OlapMetadataIssue7Test {
                 new HashSet<>(Arrays.asList(732L))));
         OlapConnectionInformation info = RequestFactoryBuilder.getOlapConnectionInformation(OlapFromServiceEnum.EPM,
                 p -> { ((EpmOlapRequestParam) p).setDatasetId(7103L); return p; });
-        assertEquals(OlapServer.getCube("I7_EPM_B").userName, info.getUsername());
-        assertEquals(OlapServer.getCube("I7_EPM_B").connectSerial, info.getConnectSerial());
+        assertEquals(OlapServer.getCube("RFB_EPM_B").userName, info.getUsername());
+        assertEquals(OlapServer.getCube("RFB_EPM_B").connectSerial, info.getConnectSerial());
         assertNull(info.getAddress());
     }
 
@@ -96,7 +96,7 @@ class OlapMetadataIssue7Test {
         assertThrows(KDBizException.class, () -> ParamBuilder.getParam(null));
         assertThrows(KDBizException.class, () -> RequestFactoryBuilder.getAllDim(OlapFromServiceEnum.EPM, p -> p));
         assertThrows(KDBizException.class, () -> RequestFactoryBuilder.getOlapConnectionInformation(OlapFromServiceEnum.BCM,
-                p -> { ((BcmOlapRequestParam) p).setCubeCatelog("I7_NONE"); return p; }));
+                p -> { ((BcmOlapRequestParam) p).setCubeCatelog("RFB_NONE"); return p; }));
         assertTrue(RequestFactoryBuilder.getAllDim(OlapFromServiceEnum.BCM, p -> { p.setModuleId(-7L); return p; }).isEmpty());
         KDBizException e = assertThrows(KDBizException.class, () -> OlapDeserialize.deserializeOlapServerDimemsionMetaInfoMap(
                 java.util.Collections.singletonMap("k", "{not json"), OlapServerDimemsionMetaInfo.class));

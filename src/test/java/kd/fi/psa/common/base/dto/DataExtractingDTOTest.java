@@ -21,8 +21,8 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 
-/** J25: a sync-task parameter record turned into org and period filters. */
-class DataExtractingDTOIssue4Test {
+/** A sync-task parameter record turned into org and period filters. */
+class DataExtractingDTOTest {
 
     private static Date day(LocalDate d) {
         return Date.from(d.atStartOfDay(ZoneId.systemDefault()).toInstant());
@@ -31,7 +31,7 @@ class DataExtractingDTOIssue4Test {
     /** A sync parameter with two orgs; more fields follow as name/value pairs. */
     private static DynamicObject param(String operation, String timeType, Object... fieldValues) {
         DynamicObject p = BusinessDataServiceHelper.newDynamicObject("psa_syncdataparam");
-        for (String org : new String[]{"I4 Org A", "I4 Org B"}) {
+        for (String org : new String[]{"DX Org A", "DX Org B"}) {
             p.getDynamicObjectCollection("org").addNew().set("fbasedataid", save("bos_org", "number", org, "name", org));
         }
         p.set("operation", operation);
@@ -45,8 +45,8 @@ class DataExtractingDTOIssue4Test {
 
     /** An analysis or index model with an org dimension ("0") and a period dimension ("1") over bd_period. */
     private static DynamicObject model(String entity, String entry, String necessity, DynamicObject periodType) {
-        DynamicObject[] dims = {save("psa_dimension", "number", "I4ORG", "dimensiontype", "1", "dimensionsource", "bos_org"),
-            save("psa_dimension", "number", "I4PER", "dimensiontype", "1", "dimensionsource", "bd_period",
+        DynamicObject[] dims = {save("psa_dimension", "number", "DXORG", "dimensiontype", "1", "dimensionsource", "bos_org"),
+            save("psa_dimension", "number", "DXPER", "dimensiontype", "1", "dimensionsource", "bd_period",
                     "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType)};
         DynamicObject m = BusinessDataServiceHelper.newDynamicObject(entity);
         for (int i = 0; i < 2; i++) {
@@ -64,16 +64,16 @@ class DataExtractingDTOIssue4Test {
         DynamicObject model = model("psa_analysismodel", "dimension_entry", "necessity_dim", save("bd_period_type"));
         Object[] ids = new Object[2];
         for (int adjust = 0; adjust < 2; adjust++) {
-            ids[adjust] = save("psa_analysisperiod", "name", "I4AP" + adjust, "year", now.getYear(),
+            ids[adjust] = save("psa_analysisperiod", "name", "DXAP" + adjust, "year", now.getYear(),
                     "quarter", (now.getMonthValue() - 1) / 3 + 1, "month", now.getMonthValue(), "isadjust", adjust).getPkValue();
         }
         DynamicObject p = param("1", "2", "periodbasedata", "psa_analysisperiod", "analysisperiodtype", "1", "model", model);
         DataExtractingDTO dto = DataExtractingDTO.parseSyncDataParam(p);
         assertTrue(dto.getPeriodIdSet().contains(ids[0]) && !dto.getPeriodIdSet().contains(ids[1]));
-        assertTrue(dto.getPeriodText().contains("I4AP0"));
-        assertEquals("I4 Org A;I4 Org B", dto.getOrgText());
-        assertEquals("I4ORG", dto.getOrgDimNumber());
-        assertEquals("I4PER", dto.getPeriodDimNumber());
+        assertTrue(dto.getPeriodText().contains("DXAP0"));
+        assertEquals("DX Org A;DX Org B", dto.getOrgText());
+        assertEquals("DXORG", dto.getOrgDimNumber());
+        assertEquals("DXPER", dto.getPeriodDimNumber());
         assertEquals(p.getPkValue(), dto.getTaskId());
         assertEquals("2", dto.getTaskExecType());
         assertTrue(dto.isRegisterTask());
@@ -146,9 +146,9 @@ class DataExtractingDTOIssue4Test {
         assertEquals(0, dto.getPeriodIds().length);
         assertTrue(!dto.isRegisterTask());
         List<Object> kept = Arrays.asList(day(d), day(d.plusDays(1)), day(d.plusDays(2)), day(d.minusDays(1))).stream()
-                .map(x -> save("bd_period", "number", "I4DD", "name", "by date", "begindate", x).getPkValue())
+                .map(x -> save("bd_period", "number", "DXDD", "name", "by date", "begindate", x).getPkValue())
                 .collect(Collectors.toList());
-        QFilter window = dto.getPeriodQFilter("begindate").and(new QFilter("number", "=", "I4DD"));
+        QFilter window = dto.getPeriodQFilter("begindate").and(new QFilter("number", "=", "DXDD"));
         assertEquals(kept.subList(0, 2), ids(QueryServiceHelper.query("bd_period", "id", window.toArray(), "begindate")));
 
         DataExtractingDTO other = DataExtractingDTO.parseSyncDataParam(param("2", "0"));

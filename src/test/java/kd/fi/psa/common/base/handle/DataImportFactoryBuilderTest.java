@@ -32,8 +32,8 @@ import kd.fi.psa.common.base.olap.driver.RequestFactoryBuilder;
 
 import org.junit.jupiter.api.Test;
 
-/** J1-J3: importing OLAP dimensions and member combinations into an analysis system, and deleting their mappings. */
-class DataImportIssue6Test {
+/** Importing OLAP dimensions and member combinations into an analysis system, and deleting their mappings. */
+class DataImportFactoryBuilderTest {
     private static final AtomicInteger SEQ = new AtomicInteger(6000);
 
     private static DynamicObject record(String entity, String number) {
@@ -41,7 +41,7 @@ class DataImportIssue6Test {
     }
 
     private static long newId(String entity) {
-        return (Long) save(record(entity, "I6R" + SEQ.incrementAndGet())).getPkValue();
+        return (Long) save(record(entity, "DIR" + SEQ.incrementAndGet())).getPkValue();
     }
 
     private static String entityObject(String number) {
@@ -87,10 +87,10 @@ class DataImportIssue6Test {
         for (OlapFromServiceEnum service : OlapFromServiceEnum.values()) {
             boolean bcm = service == OlapFromServiceEnum.BCM;
             long moduleId = newId(bcm ? "bcm_model" : "epm_model");
-            String entity = entityObject("i6_" + service.getCode() + "_entitymember");
-            OlapServer.createCube("I6_CUBE_" + moduleId, moduleId, "M01", bcm ? null : moduleId + 1)
+            String entity = entityObject("di_" + service.getCode() + "_entitymember");
+            OlapServer.createCube("DI_CUBE_" + moduleId, moduleId, "M01", bcm ? null : moduleId + 1)
                     .dimension(6101L, "Entity", "Entity", entity)
-                    .dimension(6102L, "Account", "Account", "i6_accountmember");
+                    .dimension(6102L, "Account", "Account", "di_accountmember");
             List<OlapServerDimemsionMetaInfo> dims = new ArrayList<>(RequestFactoryBuilder.getAllDim(service,
                     p -> { p.setModuleId(moduleId); return p; }).values());
             long system = newId("psa_anasystemsetting");
@@ -131,8 +131,8 @@ class DataImportIssue6Test {
     void generatesOneMeasurePerMemberCombination() {
         long system = newId("psa_anasystemsetting");
         long model = newId("epm_model");
-        DimensionDTO entity = dimDto(6201L, "Entity", "i6_ent", member(62011L, "a1"), member(62012L, "a2"));
-        DimensionDTO account = dimDto(6202L, "Account", "i6_acc", member(62021L, "b1"));
+        DimensionDTO entity = dimDto(6201L, "Entity", "di_ent", member(62011L, "a1"), member(62012L, "a2"));
+        DimensionDTO account = dimDto(6202L, "Account", "di_acc", member(62021L, "b1"));
 
         ResultDTO result = DataImportFactoryBuilder.saveMeasure(OlapFromServiceEnum.EPM, Arrays.asList(entity, account),
                 system, model, "M02");
@@ -171,9 +171,9 @@ class DataImportIssue6Test {
         long system = newId("psa_anasystemsetting");
         long model = newId("bcm_model");
         DataImportFactoryBuilder.saveDimension(OlapFromServiceEnum.BCM,
-                new ArrayList<>(Arrays.asList(dim(6301L, "Entity", "i6_ent"), dim(6302L, "Account", "i6_acc"))), system, model, "M03");
+                new ArrayList<>(Arrays.asList(dim(6301L, "Entity", "di_ent"), dim(6302L, "Account", "di_acc"))), system, model, "M03");
         DataImportFactoryBuilder.saveMeasure(OlapFromServiceEnum.BCM,
-                Collections.singletonList(dimDto(6301L, "Entity", "i6_ent", member(63011L, "e1"), member(63012L, "e2"))),
+                Collections.singletonList(dimDto(6301L, "Entity", "di_ent", member(63011L, "e1"), member(63012L, "e2"))),
                 system, model, "M03");
         Set<Long> dimIds = rows("psa_dimension", "id", "system", system).stream().map(r -> r.getLong("id")).collect(Collectors.toSet());
         List<Long> measureIds = rows("psa_measure", "id", "system", system).stream().map(r -> r.getLong("id")).collect(Collectors.toList());
@@ -198,9 +198,9 @@ class DataImportIssue6Test {
         older.set("systemsource", "2");
         save(older);
         DataImportFactoryBuilder.saveDimension(OlapFromServiceEnum.BCM,
-                new ArrayList<>(Collections.singletonList(dim(6401L, "Entity", "i6_ent"))), system, model, "M04");
+                new ArrayList<>(Collections.singletonList(dim(6401L, "Entity", "di_ent"))), system, model, "M04");
 
-        List<OlapServerDimemsionMetaInfo> again = new ArrayList<>(Arrays.asList(dim(6401L, "Entity", "i6_ent"), dim(6402L, "Account", "i6_acc")));
+        List<OlapServerDimemsionMetaInfo> again = new ArrayList<>(Arrays.asList(dim(6401L, "Entity", "di_ent"), dim(6402L, "Account", "di_acc")));
         ResultDTO result = DataImportFactoryBuilder.saveDimension(OlapFromServiceEnum.BCM, again, system, model, "M04");
 
         assertEquals(1, result.getSuccess());
@@ -218,7 +218,7 @@ class DataImportIssue6Test {
         save(taken);
 
         ResultDTO result = DataImportFactoryBuilder.saveDimension(OlapFromServiceEnum.EPM,
-                new ArrayList<>(Arrays.asList(dim(6501L, "Entity", "i6_ent"), dim(6502L, "Account", "i6_acc"))), system, model, "DUP");
+                new ArrayList<>(Arrays.asList(dim(6501L, "Entity", "di_ent"), dim(6502L, "Account", "di_acc"))), system, model, "DUP");
 
         assertEquals(1, result.getSuccess());
         assertEquals(1, result.getFailure());

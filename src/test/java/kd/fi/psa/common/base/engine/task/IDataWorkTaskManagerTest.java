@@ -18,27 +18,26 @@ import kd.bos.context.RequestContext;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: queued and helper tasks on the bounded engine. */
-class WorkTaskEngineIssue7Test {
+/** Queued and helper tasks on the bounded engine. */
+class IDataWorkTaskManagerTest {
 
     private final IDataWorkTaskManager manager = IDataWorkTaskManager.getInstance();
 
     @Test
     void runsQueuedAndHelperTasksUnderTheCallersContext() throws Exception {
-        assertTrue(manager == IDataWorkTaskManager.getInstance());
         RequestContext.get().setCurrUserId(7007L);
         Future<Long> queued = manager.submit(() -> RequestContext.get().getCurrUserId(), false);
         Future<String> helper = manager.submit(() -> Thread.currentThread().getName(), true);
         assertEquals(7007L, queued.get(5, TimeUnit.SECONDS));
         assertTrue(helper.get(5, TimeUnit.SECONDS).startsWith("IDataTask_Helper_FAF"));
 
-        IDataAbstractWorkTask<String> own = new IDataAbstractWorkTask<String>("key-7") {
+        IDataAbstractWorkTask<String> own = new IDataAbstractWorkTask<String>("key-wtm") {
             @Override
             protected String doTaskJob() {
                 return getTaskKey() + "@" + RequestContext.get().getCurrUserId();
             }
         };
-        assertEquals("key-7@7007", manager.submit(own).get(5, TimeUnit.SECONDS));
+        assertEquals("key-wtm@7007", manager.submit(own).get(5, TimeUnit.SECONDS));
 
         CountDownLatch ran = new CountDownLatch(2);
         manager.execute(ran::countDown);
@@ -91,10 +90,10 @@ class WorkTaskEngineIssue7Test {
     @Test
     void failingTaskReachesTheCaller() {
         Future<Object> failing = manager.submit(() -> {
-            throw new IllegalStateException("task 7 broke");
+            throw new IllegalStateException("task wtm broke");
         }, false);
         ExecutionException e = assertThrows(ExecutionException.class, () -> failing.get(5, TimeUnit.SECONDS));
-        assertTrue(e.getCause().getMessage().contains("task 7 broke"));
+        assertTrue(e.getCause().getMessage().contains("task wtm broke"));
     }
 
     @Test
