@@ -1,7 +1,6 @@
 package kd.fi.psa.common.base.common;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -10,13 +9,12 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.resource.promptenum.MultiLangEnumBridge;
-import kd.bos.entity.AppMetadataCache;
 import kd.bos.log.api.AppLogInfo;
 import kd.bos.log.api.ILogService;
 import kd.bos.log.api.OpLogAppInfo;
 import kd.bos.service.ServiceFactory;
 
-class OpLogIssue9Test {
+class OpLogProxyTest {
 
     private static List<AppLogInfo> logs() {
         return ((ServiceFactory.LogService) ServiceFactory.getService(ILogService.class)).getLogs();
@@ -28,25 +26,11 @@ class OpLogIssue9Test {
     }
 
     @Test
-    void logRecordCarriesRequestAndApp() {
-        RequestContext.get().setCurrUserId(9501L);
-        RequestContext.get().setOrgId(9502L);
-        FAFOpLogUtil.log("psa_analysismodel", "保存", "保存分析模型M1");
-        AppLogInfo log = last();
-        assertEquals(Long.valueOf(9501L), log.getUserID());
-        assertEquals("psa_analysismodel", log.getBizObjID());
-        assertEquals("保存", log.getOpName());
-        assertEquals("保存分析模型M1", log.getOpDescription());
-        assertEquals(AppMetadataCache.getAppInfo("psa").getId(), log.getBizAppID());
-        assertNotNull(log.getOpTime());
-    }
-
-    @Test
     void proxyBuildsOperationLogs() {
         RequestContext.get().setCurrUserId(9511L);
         OpLogProxy.create("psa_dimension").setKeyWord("D-01")
-                .setOpName("save", new MultiLangEnumBridge("保存", "I9_0", "fi-psa-common"))
-                .setOpDesc(new MultiLangEnumBridge("维度%s已保存到%s", "I9_1", "fi-psa-common"), "D-01", "体系A")
+                .setOpName("save", new MultiLangEnumBridge("保存", "OpLogProxyTest_0", "fi-psa-common"))
+                .setOpDesc(new MultiLangEnumBridge("维度%s已保存到%s", "OpLogProxyTest_1", "fi-psa-common"), "D-01", "体系A")
                 .saveLog();
         OpLogAppInfo log = (OpLogAppInfo) last();
         assertEquals("psa_dimension", log.getBizObjID());

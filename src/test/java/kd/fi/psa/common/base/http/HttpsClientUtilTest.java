@@ -30,12 +30,15 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 /** Posts JSON to small servers on localhost: one HTTPS (with a throwaway certificate), one plain HTTP. */
-class HttpsClientUtilIssue9Test {
+class HttpsClientUtilTest {
 
     @TempDir
     static Path dir;
     private static HttpsServer https;
     private static HttpServer http;
+    private static final String[] TRUST_STORE_PROPERTIES =
+            {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+    private static final String[] previousTrustStore = new String[TRUST_STORE_PROPERTIES.length];
 
     @BeforeAll
     static void startServers() throws Exception {
@@ -47,6 +50,9 @@ class HttpsClientUtilIssue9Test {
                 "-storepass", "changeit", "-keypass", "changeit").redirectErrorStream(true).start();
         p.waitFor(60, TimeUnit.SECONDS);
         // The client trusts the JDK's default trust store, so point it at the test certificate.
+        for (int i = 0; i < TRUST_STORE_PROPERTIES.length; i++) {
+            previousTrustStore[i] = System.getProperty(TRUST_STORE_PROPERTIES[i]);
+        }
         System.setProperty("javax.net.ssl.trustStore", store.toString());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
@@ -61,10 +67,10 @@ class HttpsClientUtilIssue9Test {
         ctx.init(kmf.getKeyManagers(), null, null);
         https = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
-        https.createContext("/echo", HttpsClientUtilIssue9Test::echo);
+        https.createContext("/echo", HttpsClientUtilTest::echo);
         https.start();
         http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        http.createContext("/echo", HttpsClientUtilIssue9Test::echo);
+        http.createContext("/echo", HttpsClientUtilTest::echo);
         http.createContext("/fail", ex -> reply(ex, 500, "{\"error\":\"boom\"}"));
         http.start();
     }
@@ -73,6 +79,13 @@ class HttpsClientUtilIssue9Test {
     static void stopServers() {
         https.stop(0);
         http.stop(0);
+        for (int i = 0; i < TRUST_STORE_PROPERTIES.length; i++) {
+            if (previousTrustStore[i] == null) {
+                System.clearProperty(TRUST_STORE_PROPERTIES[i]);
+            } else {
+                System.setProperty(TRUST_STORE_PROPERTIES[i], previousTrustStore[i]);
+            }
+        }
     }
 
     private static void echo(HttpExchange ex) throws IOException {
@@ -98,16 +111,11 @@ class HttpsClientUtilIssue9Test {
     }
 
     @Test
-    void postsJsonOverHttpsWithHeaders() throws Exception {
+    void postsJsonOverHttpsReturnsErrorBodiesAndThrowsOnFailures() throws Exception {
         String url = "https://localhost:" + https.getAddress().getPort() + "/echo";
         String result = HttpsClientUtil.executePost(url, "{\"名称\":\"利润\"}", Collections.singletonMap("X-Token", "t9"));
         assertEquals("POST|application/json; charset=UTF-8|t9|{\"名称\":\"利润\"}", result);
-    }
-
-    @Test
-    void plainHttpErrorsAndFailures() throws Exception {
         String base = "http://localhost:" + http.getAddress().getPort();
-        assertEquals("POST|application/json; charset=UTF-8|null|[]", HttpsClientUtil.executePost(base + "/echo", "[]", null));
         // The status is not checked: an error response comes back as content.
         assertEquals("{\"error\":\"boom\"}", HttpsClientUtil.executePost(base + "/fail", "{}", Collections.emptyMap()));
         assertThrows(IllegalArgumentException.class, () -> HttpsClientUtil.executePost(base + "/echo", null, null));

@@ -26,7 +26,7 @@ import kd.bos.servicehelper.QueryServiceHelper;
 import kd.fi.psa.common.TestData;
 import kd.fi.psa.common.base.fas.dto.FAFDateRange;
 
-class FAFUtilsIssue3Test {
+class FAFUtilsTest {
 
     private static List<String> periodsIn(String type, QFilter section) {
         return QueryServiceHelper.query("bd_period", "number", new QFilter[]{new QFilter("periodtype.number", "=", type), section}, "number")
@@ -35,7 +35,7 @@ class FAFUtilsIssue3Test {
 
     @Test
     void timeSectionKeepsWholeDaysOfTheRange() throws Exception {
-        DynamicObject type = TestData.save(TestData.record("bd_period_type", "PT-J27", "days"));
+        DynamicObject type = TestData.save(TestData.record("bd_period_type", "PT-FAFU", "days"));
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         for (String begin : new String[]{"2023-12-31 23:59", "2024-01-01 00:00", "2024-01-31 18:30", "2024-02-01 00:00"}) {
             DynamicObject p = TestData.record("bd_period", begin, begin);
@@ -44,11 +44,11 @@ class FAFUtilsIssue3Test {
             TestData.save(p);
         }
         assertEquals(Arrays.asList("2024-01-01 00:00", "2024-01-31 18:30"),
-                periodsIn("PT-J27", FAFUtils.timeSection("begindate", new FAFDateRange("2024-01-01", "2024-01-31"))));
+                periodsIn("PT-FAFU", FAFUtils.timeSection("begindate", new FAFDateRange("2024-01-01", "2024-01-31"))));
         assertEquals(Arrays.asList("2024-01-31 18:30", "2024-02-01 00:00"),
-                periodsIn("PT-J27", FAFUtils.timeSection("begindate", new FAFDateRange("2024-01-31", ""))));
+                periodsIn("PT-FAFU", FAFUtils.timeSection("begindate", new FAFDateRange("2024-01-31", ""))));
         assertEquals(Collections.singletonList("2023-12-31 23:59"),
-                periodsIn("PT-J27", FAFUtils.timeSection("begindate", new FAFDateRange("", "2023-12-31"))));
+                periodsIn("PT-FAFU", FAFUtils.timeSection("begindate", new FAFDateRange("", "2023-12-31"))));
         assertNull(FAFUtils.timeSection("begindate", new FAFDateRange((Date) null, null)));
     }
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dlock.DLock;
 
-class ModelDLockIssue9Test {
+class ModelDLockTest {
 
     private static DynamicObject newModel(String number) {
         return save("psa_analysismodel", "number", number, "name", "model " + number);
@@ -27,7 +27,7 @@ class ModelDLockIssue9Test {
 
     @Test
     void modelLockIsHeldUntilUnlocked() throws LockException {
-        DynamicObject model = newModel("I9-LOCK-1");
+        DynamicObject model = newModel("dlock-1");
         String key = "fi/pa/m/" + model.getPkValue();
         ModelDLock lock = ModelDLock.create(model, ModelLockType.LOCK_SYNCDATA);
         lock.lock();
@@ -38,7 +38,7 @@ class ModelDLockIssue9Test {
 
     @Test
     void modelWideAndOrgPeriodLocksBlockEachOther() throws LockException {
-        DynamicObject model = newModel("I9-LOCK-2");
+        DynamicObject model = newModel("dlock-2");
         String modelKey = "fi/pa/m/" + model.getPkValue();
         ModelDLock whole = ModelDLock.create(model, ModelLockType.LOCK_SYNCDATA);
         whole.setOrgAndPeriod(Arrays.asList(1L, 2L), Collections.emptyList());
@@ -79,7 +79,7 @@ class ModelDLockIssue9Test {
 
     @Test
     void unlockWithoutLockForcesTheKeysFree() throws LockException {
-        DynamicObject model = newModel("I9-LOCK-3");
+        DynamicObject model = newModel("dlock-3");
         ModelDLock holder = ModelDLock.create(model, ModelLockType.LOCK_SUPPLEMENTARY);
         holder.setOrgAndPeriod(Collections.singletonList(5L), Collections.singletonList(8L));
         holder.lock();
@@ -87,7 +87,10 @@ class ModelDLockIssue9Test {
         admin.setOrgAndPeriod(Collections.singletonList(5L), Collections.singletonList(8L));
         admin.unlock();
         assertFalse(admin.existLock());
+        String orgPeriodKey = "fi/pa/m/" + model.getPkValue() + "_5_8";
         admin.lock();
+        assertTrue(heldKeys().contains(orgPeriodKey));
         admin.unlock();
+        assertFalse(heldKeys().contains(orgPeriodKey));
     }
 }

@@ -23,7 +23,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.fi.psa.common.enums.DimensionTypeEnum;
 
-class DimensionIssue3Test {
+class DimensionTest {
 
     @Test
     void periodDimensionFiltersMembersByItsGroup() {

@@ -13,23 +13,23 @@ import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.fi.psa.common.TestData;
 
-class BasePropModelIssue3Test {
+class BasePropModelTest {
 
     @Test
     void loadsIdNumberNameAndRoundTripsAsPositionalJson() {
-        DynamicObject org = TestData.record("bos_org", "ORG-J44", "总部");
+        DynamicObject org = TestData.record("bos_org", "ORG-BPM", "总部");
         org.getLocaleString("name").setItem("en_US", "Head office");
         TestData.save(org);
         BasePropModel model = new BasePropModel();
         model.loadFromDynamicObject(BusinessDataServiceHelper.loadSingle(org.getPkValue(), "bos_org"), true);
         assertEquals(org.getPkValue(), model.getId());
-        assertEquals("ORG-J44", model.getNumber());
+        assertEquals("ORG-BPM", model.getNumber());
         assertEquals("总部", model.getName());
 
         String json = JSON.toJSONString(model);
-        assertTrue(json.startsWith("{\"v\":[" + org.getPkValue() + ",\"ORG-J44\",{"), json);
+        assertTrue(json.startsWith("{\"v\":[" + org.getPkValue() + ",\"ORG-BPM\",{"), json);
         BasePropModel back = JSON.parseObject(json, BasePropModel.class);
-        assertEquals("ORG-J44", back.getNumber());
+        assertEquals("ORG-BPM", back.getNumber());
         assertEquals("总部", back.getName());
         assertEquals("Head office", ((LocaleString) back.getV()[2]).get("en_US"));
     }

@@ -1,0 +1,67 @@
+package kd.fi.psa.common.diagnosis.model;
+
+import static kd.fi.psa.common.TestData.save;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.jupiter.api.Test;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.exception.KDBizException;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.fi.psa.common.diagnosis.enums.FasIndexValueCategory;
+
+/** Agent indexes and their FAS indexes. */
+class AgentIndexTest {
+
+    /** org (database), period (period type filter), assist (assistant data), other. */
+    private static DynamicObject[] dims(String prefix) {
+        DynamicObject periodType = save("bd_period_type");
+        DynamicObject group = save("bos_assistantdatagroup");
+        return new DynamicObject[]{
+            save("psa_dimension", "number", prefix + "ORG", "dimensiontype", "1", "dimensionsource", "bos_org"),
+            save("psa_dimension", "number", prefix + "PER", "dimensiontype", "4", "dimensionsource", "bd_period",
+                    "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType),
+            save("psa_dimension", "number", prefix + "AST", "dimensiontype", "2", "assistantsource", group),
+            save("psa_dimension", "number", prefix + "OTH", "dimensiontype", "3"),
+        };
+    }
+
+    @Test
+    void agentIndexWithItsFasIndex() {
+        DynamicObject[] d = dims("AGI");
+        DynamicObject measure = save("psa_measure", "number", "AGIM");
+        DynamicObject analysisModel = save("psa_analysismodel");
+        DynamicObject fas = save("psa_fasindex", "number", "AGII", "name", "growth", "category", "0", "aggregateobject", "A",
+                "unitcategory", "2", "valuecategory", "1", "model", analysisModel, "aggmeasure", measure);
+        DynamicObject agent = BusinessDataServiceHelper.newDynamicObject("psa_agentindex");
+        agent.set("number", "AGIAG");
+        agent.set("fasindex", fas);
+        String[][] rows = {{"0", ""}, {"1", ""}, {"9", "ALL"}, {"9", ""}};
+        for (int i = 0; i < rows.length; i++) {
+            DynamicObject row = agent.getDynamicObjectCollection("dimentry").addNew();
+            row.set("dimension", d[i]);
+            row.set("dimnesstype", rows[i][0]);
+            row.set("dimtotalvalue", rows[i][1]);
+        }
+        SaveServiceHelper.save(new DynamicObject[]{agent});
+
+        AgentIndex byNumber = new AgentIndex("AGIAG");
+        assertEquals(agent.getPkValue(), byNumber.getId());
+        assertEquals("AGIORG", byNumber.getOrgDim().getDimension().getNumber());
+        assertEquals("AGIPER", byNumber.getPeriodDim().getDimension().getNumber());
+        assertEquals(Arrays.asList("AGIAST", "AGIOTH"), Arrays.asList(byNumber.getOtherAIDims().keySet().toArray()));
+        assertEquals(Collections.singleton(d[2].getPkValue()), byNumber.getTotalValueNotEmptyDims().keySet());
+        FasIndex fasIndex = byNumber.getSingleAspectFasIndex();
+        assertSame(fasIndex, byNumber.getSingleAspectFasIndex());
+        assertEquals(analysisModel.getPkValue(), fasIndex.getModelId());
+        assertEquals("AGIM", fasIndex.getAggMeasureDy().getString("number"));
+        assertEquals(FasIndexValueCategory.RATIO, fasIndex.getValueCategory());
+        assertEquals("AGIAG", new AgentIndex((Long) agent.getPkValue()).getNumber());
+        assertThrows(KDBizException.class, () -> new AgentIndex("AGI-NO-SUCH"));
+        assertThrows(KDBizException.class, () -> new AgentIndex((Long) null));
+    }
+}
