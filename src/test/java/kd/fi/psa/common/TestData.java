@@ -6,8 +6,13 @@ import java.util.stream.Collectors;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.entity.AppMetadataCache;
+import kd.bos.log.api.AppLogInfo;
+import kd.bos.log.api.ILogService;
+import kd.bos.service.ServiceFactory;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.bos.servicehelper.parameter.SystemParamServiceHelper;
 
 /** Records of the tests, saved through the platform API; every call makes a new analysis system or record. */
 public final class TestData {
@@ -105,5 +110,36 @@ public final class TestData {
             row.set("targetdimtext", sourceAndTarget[i + 1]);
         }
         return save(rel);
+    }
+
+    /** org (database), period (period type filter), assist (assistant data), other. */
+    public static DynamicObject[] indexDimensions(String prefix) {
+        DynamicObject periodType = save("bd_period_type");
+        DynamicObject group = save("bos_assistantdatagroup");
+        return new DynamicObject[]{
+            save("psa_dimension", "number", prefix + "ORG", "dimensiontype", "1", "dimensionsource", "bos_org"),
+            save("psa_dimension", "number", prefix + "PER", "dimensiontype", "4", "dimensionsource", "bd_period",
+                    "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType),
+            save("psa_dimension", "number", prefix + "AST", "dimensiontype", "2", "assistantsource", group),
+            save("psa_dimension", "number", prefix + "OTH", "dimensiontype", "3"),
+        };
+    }
+
+    /** The records the operation-log service took, in order. */
+    public static List<AppLogInfo> logs() {
+        return ((ServiceFactory.LogService) ServiceFactory.getService(ILogService.class)).getLogs();
+    }
+
+    public static AppLogInfo lastLog() {
+        return logs().get(logs().size() - 1);
+    }
+
+    public static String psa() {
+        return AppMetadataCache.getAppInfo("psa").getId();
+    }
+
+    /** Saves (null: removes) a custom parameter of the psa app. */
+    public static void custom(String key, String value) {
+        SystemParamServiceHelper.saveAppCustomParameter(psa(), key, value);
     }
 }

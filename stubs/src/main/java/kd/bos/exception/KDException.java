@@ -4,7 +4,6 @@ package kd.bos.exception;
 /** The platform's base exception: its message is the error code's message formatted with the arguments. */
 public class KDException extends RuntimeException {
     private static final long serialVersionUID = 1L;
-    private final ErrorCode errorCode;
 
     public KDException(ErrorCode errorCode, Object... args) {
         this(null, errorCode, args);
@@ -12,7 +11,6 @@ public class KDException extends RuntimeException {
 
     public KDException(Throwable cause, ErrorCode errorCode, Object... args) {
         super(format(errorCode, args), cause);
-        this.errorCode = errorCode;
     }
 
     private static String format(ErrorCode errorCode, Object... args) {
@@ -25,9 +23,5 @@ public class KDException extends RuntimeException {
         } catch (java.util.IllegalFormatException e) {
             return msg;
         }
-    }
-
-    public ErrorCode getErrorCode() {
-        return errorCode;
     }
 }

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 class DebtLoanAmountFieldEnumTest {
 
     @Test
-    void codeListsForReportsGuaranteesAndDebt() {
+    void amountFieldByLoanTypeAndKey() {
         DebtLoanAmountFieldEnum field = DebtLoanAmountFieldEnum.getByType(DebtLoanTypeEnum.LOAN_BOND, false);
         assertEquals("amount63", field.getKey());
         assertEquals("B", field.getLoanType());

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class GuaDebtBillTypeEnumTest {
 
     @Test
-    void codeListsForReportsGuaranteesAndDebt() {
+    void financeBillTypesIncludeTheLoanTypes() {
         assertEquals(5, GuaDebtBillTypeEnum.getLoanValues().size());
         assertEquals(8, GuaDebtBillTypeEnum.getFinanceValues().size());
         assertTrue(GuaDebtBillTypeEnum.getFinanceValues().containsAll(GuaDebtBillTypeEnum.getLoanValues()));

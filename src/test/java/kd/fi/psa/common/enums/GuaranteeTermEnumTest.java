@@ -10,13 +10,9 @@ import org.junit.jupiter.api.Test;
 class GuaranteeTermEnumTest {
 
     @Test
-    void classifiesAgesAndTermsIntoBands() {
+    void termStrings() {
         assertSame(GuaranteeTermEnum.ONEYEAR_TO_THREEEYEAR, GuaranteeTermEnum.matchExp("1y6m"));
         assertEquals("1年-3年", GuaranteeTermEnum.matchExp("1y6m").getText().loadKDString());
-    }
-
-    @Test
-    void termStrings() {
         Map<String, GuaranteeTermEnum> cases = new HashMap<>();
         for (String s : new String[]{"1y", "6m15d", "11m", "45d", "0d"}) {
             cases.put(s, GuaranteeTermEnum.IN_ONEYEAR);

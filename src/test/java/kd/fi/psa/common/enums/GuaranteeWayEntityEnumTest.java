@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class GuaranteeWayEntityEnumTest {
 
     @Test
-    void codeListsForReportsGuaranteesAndDebt() {
+    void valueMapTextNamesEachWay() {
         assertEquals("质押", GuaranteeWayEntityEnum.valueMapText().get("pledge"));
     }
 }

@@ -7,12 +7,8 @@ import org.junit.jupiter.api.Test;
 class OverDueDuringEnumTest {
 
     @Test
-    void classifiesAgesAndTermsIntoBands() {
-        assertSame(OverDueDuringEnum.MONTH_HALF, OverDueDuringEnum.getEnumByDay(45));
-    }
-
-    @Test
     void bandEdges() {
+        assertSame(OverDueDuringEnum.MONTH_HALF, OverDueDuringEnum.getEnumByDay(45));
         assertSame(OverDueDuringEnum.MONTH, OverDueDuringEnum.getEnumByDay(30));
         assertSame(OverDueDuringEnum.MONTH_HALF, OverDueDuringEnum.getEnumByDay(31));
         assertSame(OverDueDuringEnum.MONTH_HALF, OverDueDuringEnum.getEnumByDay(180));

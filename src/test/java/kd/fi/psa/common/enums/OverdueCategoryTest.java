@@ -18,12 +18,8 @@ class OverdueCategoryTest {
     }
 
     @Test
-    void classifiesAgesAndTermsIntoBands() {
-        assertSame(OverdueCategory.THREE_MONTHS, categorize(45));
-    }
-
-    @Test
     void bandEdges() {
+        assertSame(OverdueCategory.THREE_MONTHS, categorize(45));
         long[] days = {-1, 0, 29, 30, 89, 90, 364, 365, 729, 730};
         OverdueCategory[] expected = {OverdueCategory.OVERDUE, OverdueCategory.ONE_MONTH, OverdueCategory.ONE_MONTH,
             OverdueCategory.THREE_MONTHS, OverdueCategory.THREE_MONTHS, OverdueCategory.ONE_YEAR, OverdueCategory.ONE_YEAR,

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 class RPTItemItemEnumTest {
 
     @Test
-    void codeListsForReportsGuaranteesAndDebt() {
+    void groupAndTotalCodeLists() {
         assertEquals(85, RPTItemItemEnum.getGroupValues("").size());
         assertEquals(66, RPTItemItemEnum.getGroupValues("balance").size());
         assertEquals(11, RPTItemItemEnum.getGroupValues("income").size());

@@ -1,21 +1,17 @@
 package kd.fi.psa.common.base.common;
 
+import static kd.fi.psa.common.TestData.psa;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import kd.bos.entity.AppMetadataCache;
 import kd.bos.entity.param.AppParam;
 import kd.bos.servicehelper.org.OrgUnitServiceHelper;
 import kd.bos.servicehelper.parameter.SystemParamServiceHelper;
 
 class FAFSystemParamHelperTest {
-
-    private static String psa() {
-        return AppMetadataCache.getAppInfo("psa").getId();
-    }
 
     @Test
     void algoSwitchIsTheRootOrgAppParameter() {

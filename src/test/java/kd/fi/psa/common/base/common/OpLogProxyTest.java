@@ -1,29 +1,17 @@
 package kd.fi.psa.common.base.common;
 
+import static kd.fi.psa.common.TestData.lastLog;
+import static kd.fi.psa.common.TestData.logs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.resource.promptenum.MultiLangEnumBridge;
-import kd.bos.log.api.AppLogInfo;
-import kd.bos.log.api.ILogService;
 import kd.bos.log.api.OpLogAppInfo;
-import kd.bos.service.ServiceFactory;
 
 class OpLogProxyTest {
-
-    private static List<AppLogInfo> logs() {
-        return ((ServiceFactory.LogService) ServiceFactory.getService(ILogService.class)).getLogs();
-    }
-
-    private static AppLogInfo last() {
-        List<AppLogInfo> logs = logs();
-        return logs.get(logs.size() - 1);
-    }
 
     @Test
     void proxyBuildsOperationLogs() {
@@ -32,7 +20,7 @@ class OpLogProxyTest {
                 .setOpName("save", new MultiLangEnumBridge("保存", "OpLogProxyTest_0", "fi-psa-common"))
                 .setOpDesc(new MultiLangEnumBridge("维度%s已保存到%s", "OpLogProxyTest_1", "fi-psa-common"), "D-01", "体系A")
                 .saveLog();
-        OpLogAppInfo log = (OpLogAppInfo) last();
+        OpLogAppInfo log = (OpLogAppInfo) lastLog();
         assertEquals("psa_dimension", log.getBizObjID());
         assertEquals("save", log.getOpKey());
         assertEquals("保存", log.getOpName());
@@ -43,9 +31,9 @@ class OpLogProxyTest {
         OpLogProxy proxy = OpLogProxy.create("psa_measure").setOpName("delete", "删除");
         proxy.setOpDescription("删除指标M1");
         proxy.saveLog();
-        assertEquals("删除", last().getOpName());
-        assertEquals("删除指标M1", last().getOpDescription());
-        assertEquals("delete", ((OpLogAppInfo) last()).getOpKey());
+        assertEquals("删除", lastLog().getOpName());
+        assertEquals("删除指标M1", lastLog().getOpDescription());
+        assertEquals("delete", ((OpLogAppInfo) lastLog()).getOpKey());
     }
 
     @Test

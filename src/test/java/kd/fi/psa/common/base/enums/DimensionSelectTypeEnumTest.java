@@ -15,7 +15,7 @@ class DimensionSelectTypeEnumTest {
     }
 
     @Test
-    void formOptionsAndReportColumnTitles() {
+    void formOptions() {
         ComboItem hidden = DimensionSelectTypeEnum.MAPPING_DIM.toComboItem();
         assertEquals("A", hidden.getValue());
         assertEquals("映射关系源维度", hidden.getCaption().toString());

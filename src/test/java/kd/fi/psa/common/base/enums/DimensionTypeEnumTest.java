@@ -10,10 +10,10 @@ import kd.fi.psa.common.TestData;
 class DimensionTypeEnumTest {
 
     @Test
-    void dimensionRecordsMatchTheirTypeWithPeriodCountingAsDatabase() {
+    void readDataGivesTheRecordPk() {
         DynamicObject sys = TestData.system();
         DynamicObject asst = TestData.dimension(sys, "asst", "2", null, null);
 
-        assertEquals(String.valueOf(asst.getPkValue()), kd.fi.psa.common.base.enums.DimensionTypeEnum.DATABASE.readData(asst));
+        assertEquals(String.valueOf(asst.getPkValue()), DimensionTypeEnum.DATABASE.readData(asst));
     }
 }

@@ -113,8 +113,8 @@ class HttpsClientUtilTest {
     @Test
     void postsJsonOverHttpsReturnsErrorBodiesAndThrowsOnFailures() throws Exception {
         String url = "https://localhost:" + https.getAddress().getPort() + "/echo";
-        String result = HttpsClientUtil.executePost(url, "{\"名称\":\"利润\"}", Collections.singletonMap("X-Token", "t9"));
-        assertEquals("POST|application/json; charset=UTF-8|t9|{\"名称\":\"利润\"}", result);
+        String result = HttpsClientUtil.executePost(url, "{\"名称\":\"利润\"}", Collections.singletonMap("X-Token", "token"));
+        assertEquals("POST|application/json; charset=UTF-8|token|{\"名称\":\"利润\"}", result);
         String base = "http://localhost:" + http.getAddress().getPort();
         // The status is not checked: an error response comes back as content.
         assertEquals("{\"error\":\"boom\"}", HttpsClientUtil.executePost(base + "/fail", "{}", Collections.emptyMap()));

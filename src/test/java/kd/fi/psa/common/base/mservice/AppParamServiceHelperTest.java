@@ -1,22 +1,12 @@
 package kd.fi.psa.common.base.mservice;
 
+import static kd.fi.psa.common.TestData.custom;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import kd.bos.entity.AppMetadataCache;
-import kd.bos.servicehelper.parameter.SystemParamServiceHelper;
-
 class AppParamServiceHelperTest {
-
-    private static String psa() {
-        return AppMetadataCache.getAppInfo("psa").getId();
-    }
-
-    private static void custom(String key, String value) {
-        SystemParamServiceHelper.saveAppCustomParameter(psa(), key, value);
-    }
 
     @AfterEach
     void clear() {

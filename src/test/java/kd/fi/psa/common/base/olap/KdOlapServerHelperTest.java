@@ -38,7 +38,7 @@ import kd.fi.psa.common.base.helper.FAFSyncDataSchemeHelper;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Connections, member checks, statistics and parallel member validation on OLAP cubes. */
+/** Connections, member checks, statistics and parallel member validation on OLAP cubes; sync-scheme checks against mapping relationships and EPM/BCM objects. */
 class KdOlapServerHelperTest {
 
     private static final String CUBE = "HLP";

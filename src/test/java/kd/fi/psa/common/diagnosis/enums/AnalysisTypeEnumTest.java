@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class AnalysisTypeEnumTest {
 
     @Test
-    void routingBetweenSourceKinds() {
+    void otherBranchAnalysisTypes() {
         assertTrue(AnalysisTypeEnum.isOtherBranch("chat-report-download"));
         assertFalse(AnalysisTypeEnum.isOtherBranch("comprehensive_analysis"));
     }

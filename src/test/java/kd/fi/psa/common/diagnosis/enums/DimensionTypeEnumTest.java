@@ -14,6 +14,6 @@ class DimensionTypeEnumTest {
         DynamicObject sys = TestData.system();
         DynamicObject period = TestData.dimension(sys, "period", "4", "bd_period", null);
 
-        assertTrue(kd.fi.psa.common.diagnosis.enums.DimensionTypeEnum.PERIOD.eqScene(period));
+        assertTrue(DimensionTypeEnum.PERIOD.eqScene(period));
     }
 }

@@ -1,5 +1,6 @@
 package kd.fi.psa.common.diagnosis.model;
 
+import static kd.fi.psa.common.TestData.indexDimensions;
 import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -17,22 +18,9 @@ import kd.fi.psa.common.diagnosis.enums.FasIndexValueCategory;
 /** Agent indexes and their FAS indexes. */
 class AgentIndexTest {
 
-    /** org (database), period (period type filter), assist (assistant data), other. */
-    private static DynamicObject[] dims(String prefix) {
-        DynamicObject periodType = save("bd_period_type");
-        DynamicObject group = save("bos_assistantdatagroup");
-        return new DynamicObject[]{
-            save("psa_dimension", "number", prefix + "ORG", "dimensiontype", "1", "dimensionsource", "bos_org"),
-            save("psa_dimension", "number", prefix + "PER", "dimensiontype", "4", "dimensionsource", "bd_period",
-                    "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType),
-            save("psa_dimension", "number", prefix + "AST", "dimensiontype", "2", "assistantsource", group),
-            save("psa_dimension", "number", prefix + "OTH", "dimensiontype", "3"),
-        };
-    }
-
     @Test
     void agentIndexWithItsFasIndex() {
-        DynamicObject[] d = dims("AGI");
+        DynamicObject[] d = indexDimensions("AGI");
         DynamicObject measure = save("psa_measure", "number", "AGIM");
         DynamicObject analysisModel = save("psa_analysismodel");
         DynamicObject fas = save("psa_fasindex", "number", "AGII", "name", "growth", "category", "0", "aggregateobject", "A",

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class PermRptFieldMultiLangTest {
 
     @Test
-    void formOptionsAndReportColumnTitles() {
+    void reportColumnTitles() {
         assertEquals("用户.编号", PermRptFieldMultiLang.getName(PermRptFieldMultiLang.user.getNumberCode()).toString());
         assertEquals("维度.名称", PermRptFieldMultiLang.getName("dimension_name").toString());
         assertEquals("foo", PermRptFieldMultiLang.getName("foo_name").toString());

@@ -80,7 +80,7 @@ class IDataWorkTaskManagerTest {
         }
         assertThrows(CancellationException.class, () -> queued.get(0).get());
         assertEquals("after", manager.submit(() -> "after", false).get(10, TimeUnit.SECONDS));
-        for (int i = 0; i < 50 && manager.getRunningThreadCnt() > 0; i++) {
+        for (int i = 0; i < 50 && manager.getRunningThreadCnt() != 0; i++) {
             Thread.sleep(20);
         }
         assertEquals(0, manager.getRunningThreadCnt());

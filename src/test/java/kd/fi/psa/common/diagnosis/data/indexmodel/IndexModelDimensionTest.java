@@ -1,5 +1,6 @@
 package kd.fi.psa.common.diagnosis.data.indexmodel;
 
+import static kd.fi.psa.common.TestData.indexDimensions;
 import static kd.fi.psa.common.TestData.ids;
 import static kd.fi.psa.common.TestData.save;
 import static org.junit.jupiter.api.Assertions.*;
@@ -21,19 +22,6 @@ import kd.fi.psa.common.diagnosis.model.Dimension;
 /** Index-model dimension structure. */
 class IndexModelDimensionTest {
 
-    /** org (database), period (period type filter), assist (assistant data), other. */
-    private static DynamicObject[] dims(String prefix) {
-        DynamicObject periodType = save("bd_period_type");
-        DynamicObject group = save("bos_assistantdatagroup");
-        return new DynamicObject[]{
-            save("psa_dimension", "number", prefix + "ORG", "dimensiontype", "1", "dimensionsource", "bos_org"),
-            save("psa_dimension", "number", prefix + "PER", "dimensiontype", "4", "dimensionsource", "bd_period",
-                    "typefield", "periodtype", "grouptype", "bd_period_type", "group", periodType),
-            save("psa_dimension", "number", prefix + "AST", "dimensiontype", "2", "assistantsource", group),
-            save("psa_dimension", "number", prefix + "OTH", "dimensiontype", "3"),
-        };
-    }
-
     private static DynamicObject indexModel(DynamicObject[] dims, String... necessities) {
         DynamicObject model = BusinessDataServiceHelper.newDynamicObject("psa_indexmodel");
         for (int i = 0; i < necessities.length; i++) {
@@ -48,7 +36,7 @@ class IndexModelDimensionTest {
 
     @Test
     void indexModelDimensions() {
-        DynamicObject[] d = dims("IMDA");
+        DynamicObject[] d = indexDimensions("IMDA");
         DynamicObject model = indexModel(d, "0", "1", "9", "9");
         IndexModelDimension imd = new IndexModelDimension((Long) model.getPkValue());
         assertEquals(Arrays.asList("IMDAORG", "IMDAPER", "IMDAAST", "IMDAOTH"), imd.getDimensionNumberList());
@@ -72,7 +60,7 @@ class IndexModelDimensionTest {
 
     @Test
     void missingOrgOrPeriodDimensionOrModelIsRefused() {
-        DynamicObject[] d = dims("IMDB");
+        DynamicObject[] d = indexDimensions("IMDB");
         KDBizException e = assertThrows(KDBizException.class, () -> new IndexModelDimension(indexModel(d, "9", "1")));
         assertTrue(e.getMessage().contains("org dimension"), e.getMessage());
         e = assertThrows(KDBizException.class, () -> new IndexModelDimension(indexModel(d, "0", "9")));
