@@ -9,6 +9,8 @@ package kd.fi.psa.common.base.util;
 import java.util.Calendar;
 import java.util.Date;
 
+import kd.fi.psa.common.util.DateUtils;
+
 public class DateUtil {
 
     private DateUtil() {
@@ -18,12 +20,7 @@ public class DateUtil {
      * Today at midnight, local time.
      */
     public static Date getCurrentDate() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTime();
+        return DateUtils.truncateDate(new Date());
     }
 
     /**
