@@ -193,8 +193,12 @@ public class DataExtractingDTO implements Serializable {
                         periodTypeQFilter = periodDim.buildTypeQFilter();
                     }
                     // Fetches one bd_period row matching the model's period dimension only to
-                    // learn its period type, which then narrows the real lookup below.
+                    // learn its period type, which then narrows the real lookup below. With no
+                    // such row, periodIdSet stays empty and periodText stays null.
                     DynamicObject periodTypeObj = QueryServiceHelper.queryOne("bd_period", "periodtype", periodTypeQFilter == null ? null : periodTypeQFilter.toArray());
+                    if (periodTypeObj == null) {
+                        break;
+                    }
                     Long periodTypeId = periodTypeObj.getLong("periodtype");
                     //期间类型
                     QFilter accountPeriodTypeFilter = new QFilter("periodtype", "=", periodTypeId);

@@ -114,6 +114,10 @@ class DataExtractingDTOTest {
                 "periodoffset", "5", "indexmodel", index));
         assertTrue(none.getPeriodIdSet().isEmpty());
         assertNull(none.getPeriodText());
+        // a model period type with no accounting periods: nothing selected either
+        DynamicObject emptyType = model("psa_indexmodel", "dimensionentry", "necessitydim", save("bd_period_type"));
+        assertTrue(DataExtractingDTO.parseSyncDataParam(param("2", "2", "periodbasedata", "bd_period",
+                "periodoffset", "1", "indexmodel", emptyType)).getPeriodIdSet().isEmpty());
     }
 
     @Test
