@@ -90,7 +90,8 @@ public class FAFEntityMetadata {
     }
 
     /**
-     * Returns the registered entry when there is one. A miss on a key without a dot returns null.
+     * Returns the registered entry when there is one. A miss on a key without a dot, or on a last
+     * segment that the referenced entity lacks, returns null.
      */
     public RefFieldProp getRefFieldProp(String fieldKey) {
         RefFieldProp refFieldProp = this.refFieldPropMap.get(fieldKey);
@@ -110,6 +111,9 @@ public class FAFEntityMetadata {
         // as those without an alias, still be found.
         MainEntityType dataEntityType = EntityMetadataCache.getDataEntityType(((IBasedataField) prop).getBaseEntityId());
         DynamicProperty typeProperty = dataEntityType.getProperty(endName);
+        if (typeProperty == null) {
+            return null;
+        }
         // A new RefFieldProp is built on every call and is not cached; its name becomes the parent
         // path plus the property name, for example org.number.
         return new RefFieldProp(typeProperty, basedataProp.getName(), basedataProp.getDisplayName());

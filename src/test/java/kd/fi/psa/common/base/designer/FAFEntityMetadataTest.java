@@ -28,6 +28,7 @@ class FAFEntityMetadataTest {
         // The basedata field itself is not a leaf path, and unknown bare names give null.
         assertNull(metadata.getRefFieldProp("org"));
         assertNull(metadata.getRefFieldProp("nosuchfield"));
+        assertNull(metadata.getRefFieldProp("org.nosuchfield"));
     }
 
     @Test
