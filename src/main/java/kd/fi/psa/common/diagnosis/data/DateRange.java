@@ -37,10 +37,11 @@ public class DateRange implements Serializable {
 
     public DateRange(String range) {
         try {
-            // Only the first two comma parts are kept, so "A,B,C" keeps A and B; a missing comma
-            // or a null input is rethrown as KDBizException. The parts are not checked here, so a
-            // bad value fails only later, in a getter.
-            String[] _daterange = range.split(",");
+            // Only the first two comma parts are kept, so "A,B,C" keeps A and B, and an empty
+            // part leaves that side open; a missing comma or a null input is rethrown as
+            // KDBizException. The parts are not checked here, so a bad value fails only later, in
+            // a getter.
+            String[] _daterange = range.split(",", -1);
             startDateStr = _daterange[0];
             endDateStr = _daterange[1];
         } catch (Exception ex) {

@@ -35,10 +35,10 @@ public class FAFDateRange implements Serializable {
 
     public FAFDateRange(String range) {
 	    try {
-            // "start,end" sets both ends and ",end" leaves an open start. "start," loses its empty
-            // tail in split and fails as a format error, as does a null or comma-free string;
-            // parts after the second are ignored.
-            String[] _daterange = range.split(",");
+            // "start,end" sets both ends, ",end" leaves an open start and "start," an open end.
+            // A null or comma-free string fails as a format error; parts after the second are
+            // ignored.
+            String[] _daterange = range.split(",", -1);
             this.startDateStr = _daterange[0];
             this.endDateStr = _daterange[1];
         } catch (Exception ex) {

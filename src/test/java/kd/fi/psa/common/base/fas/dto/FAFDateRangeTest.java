@@ -36,14 +36,18 @@ class FAFDateRangeTest {
         FAFDateRange openEnd = new FAFDateRange(FAFDateRange.toDate("2024-02-01"), null);
         assertEquals("2024-02-01 ~ ", openEnd.getShowText());
         assertNull(openEnd.getEndDate());
+        FAFDateRange readBack = new FAFDateRange(openEnd.getDateRange());
+        assertEquals(LocalDate.of(2024, 2, 1), readBack.getStartLocalDate());
+        assertNull(readBack.getEndDate());
+        assertNull(new DateRange(new DateRange("2024-02-01", "").getDateRange()).getEndLocalDate());
         assertNull(FAFDateRange.toDate(""));
         assertNull(new DateRange("", "2024-01-01").getStartLocalDate());
     }
 
     @Test
     void malformedRangesFailWithTheLocalizedMessage() {
-        KDBizException noEnd = assertThrows(KDBizException.class, () -> new FAFDateRange("2024-01-01,"));
-        assertTrue(noEnd.getMessage().startsWith("日期区间格式错误：2024-01-01,"), noEnd.getMessage());
+        KDBizException noEnd = assertThrows(KDBizException.class, () -> new FAFDateRange("2024-01-01"));
+        assertTrue(noEnd.getMessage().startsWith("日期区间格式错误：2024-01-01"), noEnd.getMessage());
         assertThrows(KDBizException.class, () -> new FAFDateRange((String) null));
         KDBizException pair = assertThrows(KDBizException.class, () -> new FAFDateRange("abc", "2024-01-01"));
         assertTrue(pair.getMessage().contains("abc ~ 2024-01-01"), pair.getMessage());
