@@ -14,9 +14,9 @@ public enum DayOfWeekEnum {
     Monday(new MultiLangEnumBridge("星期一", "DayOfWeekEnum_1", "fi-psa-common"), 1),
     Tuesday(new MultiLangEnumBridge("星期二", "DayOfWeekEnum_2", "fi-psa-common"), 2),
     Wednesday(new MultiLangEnumBridge("星期三", "DayOfWeekEnum_3", "fi-psa-common"), 3),
-    Thursday(new MultiLangEnumBridge("星期四", "DayOfWeekEnum_1", "fi-psa-common"), 4),
-    Friday(new MultiLangEnumBridge("星期五", "DayOfWeekEnum_1", "fi-psa-common"), 5),
-    Saturday(new MultiLangEnumBridge("星期六", "DayOfWeekEnum_1", "fi-psa-common"), 6);
+    Thursday(new MultiLangEnumBridge("星期四", "DayOfWeekEnum_4", "fi-psa-common"), 4),
+    Friday(new MultiLangEnumBridge("星期五", "DayOfWeekEnum_5", "fi-psa-common"), 5),
+    Saturday(new MultiLangEnumBridge("星期六", "DayOfWeekEnum_6", "fi-psa-common"), 6);
 
     private MultiLangEnumBridge bridge;
     private int value;
