@@ -14,10 +14,10 @@ public enum OverDueDuringEnum {
     /**
      * 逾期30天内
      */
-    MONTH(new MultiLangEnumBridge("逾期30天内", "OverdueCategory_0", "fi-psa-common"),"1"),
-    MONTH_HALF(new MultiLangEnumBridge("逾期31~180天", "OverdueCategory_0", "fi-psa-common"),"2"),
-    HALF_YEAR(new MultiLangEnumBridge("逾期181~365天", "OverdueCategory_0", "fi-psa-common"),"3"),
-    YEAR(new MultiLangEnumBridge("逾期365天以上", "OverdueCategory_0", "fi-psa-common"),"4");
+    MONTH(new MultiLangEnumBridge("逾期30天内", "OverDueDuringEnum_0", "fi-psa-common"),"1"),
+    MONTH_HALF(new MultiLangEnumBridge("逾期31~180天", "OverDueDuringEnum_1", "fi-psa-common"),"2"),
+    HALF_YEAR(new MultiLangEnumBridge("逾期181~365天", "OverDueDuringEnum_2", "fi-psa-common"),"3"),
+    YEAR(new MultiLangEnumBridge("逾期365天以上", "OverDueDuringEnum_3", "fi-psa-common"),"4");
 
     private final MultiLangEnumBridge name;
     private final String value;
