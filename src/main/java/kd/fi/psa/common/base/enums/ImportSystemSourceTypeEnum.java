@@ -109,7 +109,7 @@ public enum ImportSystemSourceTypeEnum {
             case ASSTACT:
                 // ASSTACT and GL alias id as dimension to line up with the BCM and EPM results,
                 // but they reach the type's fields through different reference paths.
-                return  "id dimension,asstacttype.flexfiled,asstacttype.name";
+                return  "id dimension,asstacttype.flexfield,asstacttype.name";
             case GL:
                 return  "id dimension,bd_asstacttype.flexfield,bd_asstacttype.name";
             default:
