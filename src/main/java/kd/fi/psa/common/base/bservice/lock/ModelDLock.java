@@ -113,8 +113,8 @@ public final class ModelDLock {
      * @return
      */
     private DLockInfo findLockByModel(String searchKey, boolean equals) {
-        // With equals true this is an exact lookup; otherwise it returns the first key that
-        // extends searchKey but is not equal to it, and null if none does.
+        // With equals true this is an exact lookup; otherwise it returns the first org-period key
+        // of searchKey's model (searchKey followed by "_"), and null if none does.
         Map<String, DLockInfo> allLockInfo = DLock.getAllLockInfo();
         if (equals) {
             return allLockInfo.get(searchKey);
@@ -122,7 +122,7 @@ public final class ModelDLock {
             Set<Map.Entry<String, DLockInfo>> entries = allLockInfo.entrySet();
             for (Map.Entry<String, DLockInfo> entry : entries) {
                 String key = entry.getKey();
-                if (!key.equals(searchKey) && key.startsWith(searchKey)) {
+                if (!key.equals(searchKey) && key.startsWith(searchKey + "_")) {
                     return entry.getValue();
                 }
             }
