@@ -2,8 +2,8 @@
  * Wraps an index model record of psa_indexmodel and reads its settings: the data table number
  * shown on it, its required dimensions, and a filter built against that table's entity metadata.
  * create accepts either a loaded object or a Long key, which is loaded from cache. The table
- * number feeds both the existence check and the filter builder, and getTableNumber is the strict
- * variant that rejects a blank value.
+ * number feeds both the existence check and the filter builder; the builder reads it through
+ * getTableNumber, the strict variant that rejects a blank value.
  */
 package kd.fi.psa.common.data;
 
@@ -95,7 +95,7 @@ public class ModelBusinessDynamic extends BusinessDynamic {
      * @return filterBuilder 过滤条件
      */
     public FilterBuilder buildAndValidateFilter(FilterGrid filterGrid, boolean isValidate) {
-        String tableView = this.getTableNumberView();
+        String tableView = this.getTableNumber();
 
         FilterCondition filterCondition = filterGrid.getFilterGridState().getFilterCondition();
         MainEntityType entityType = EntityMetadataCache.getDataEntityType(tableView);
