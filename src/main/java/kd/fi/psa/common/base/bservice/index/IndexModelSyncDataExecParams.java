@@ -130,8 +130,7 @@ public class IndexModelSyncDataExecParams implements Serializable {
 
     /**
      * The copy shares the same List and Date objects as the source, so changing a list or date
-     * through one is seen by the other. It sets only the eight fields listed, so orgText and
-     * periodText stay null in the copy.
+     * through one is seen by the other.
      */
     public IndexModelSyncDataExecParams copy() {
         IndexModelSyncDataExecParams params = new IndexModelSyncDataExecParams();
@@ -143,6 +142,8 @@ public class IndexModelSyncDataExecParams implements Serializable {
         params.setStartDate(this.getStartDate());
         params.setEndDate(this.getEndDate());
         params.setTaskExecType(this.getTaskExecType());
+        params.setOrgText(this.getOrgText());
+        params.setPeriodText(this.getPeriodText());
         return params;
     }
 
