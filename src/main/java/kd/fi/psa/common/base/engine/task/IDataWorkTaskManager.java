@@ -209,6 +209,9 @@ public class IDataWorkTaskManager {
                         runningThreadCnt.incrementAndGet();
                     }
                 } catch (InterruptedException e) {
+                    // The pool is shutting down: keep the flag and let the scheduler thread end.
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         });
