@@ -734,8 +734,8 @@ public class KdOlapServerHelper {
                 "eb_dataset", new QFilter("id", "in", epmOlapRequestParams.stream().map(EpmOlapRequestParam::getDatasetId).collect(Collectors.toSet())).toArray(), null, -1);
 
         // Checks run in a fixed order: EPM system, EPM business model, EPM dataset, then BCM
-        // system. Only the first missing reference is reported, and findAny picks any one
-        // offending parameter when several fail.
+        // system and BCM org view. Only the first missing reference is reported, and findAny
+        // picks any one offending parameter when several fail.
         Optional<EpmOlapRequestParam> anyEpmSystem = epmOlapRequestParams.stream().filter(param -> !existEpmModuleIds.contains(param.getModuleId())).findAny();
         if (anyEpmSystem.isPresent()) {
             EpmOlapRequestParam epmOlapRequestParam = anyEpmSystem.get();
@@ -757,7 +757,7 @@ public class KdOlapServerHelper {
         // BCM objects are queried only after all EPM checks have passed.
         List<Object> existBcmModuleIds = QueryServiceHelper.queryPrimaryKeys(
                 "bcm_model", new QFilter("id", "in", bcmOlapRequestParams.stream().map(OlapRequestParam::getModuleId).collect(Collectors.toSet())).toArray(), null, -1);
-        QueryServiceHelper.queryPrimaryKeys(
+        List<Object> existBcmOrgViewIds = QueryServiceHelper.queryPrimaryKeys(
                 "bcm_cslscheme", new QFilter("id", "in", bcmOlapRequestParams.stream().map(BcmOlapRequestParam::getOrgViewId).collect(Collectors.toSet())).toArray(), null, -1);
 
         Optional<BcmOlapRequestParam> anyBcmSystem = bcmOlapRequestParams.stream().filter(param -> !existBcmModuleIds.contains(param.getModuleId())).findAny();
@@ -766,6 +766,11 @@ public class KdOlapServerHelper {
             return String.format(ResManager.loadKDString("数据源参数（%s）所选的合并体系不存在，请检查是否已被删除。", "KdOlapServerHelper_15", "fi-psa-common", new Object[0]),
                     bcmOlapRequestParam.getCustomParam().get("dataSourceNameNumber"));
 
+        }
+        Optional<BcmOlapRequestParam> anyBcmOrgView = bcmOlapRequestParams.stream().filter(param -> !existBcmOrgViewIds.contains(param.getOrgViewId())).findAny();
+        if (anyBcmOrgView.isPresent()) {
+            return String.format(ResManager.loadKDString("数据源参数（%s）所选的组织视图不存在，请检查是否已被删除。", "KdOlapServerHelper_16", "fi-psa-common", new Object[0]),
+                    anyBcmOrgView.get().getCustomParam().get("dataSourceNameNumber"));
         }
         return "";
     }

@@ -226,11 +226,11 @@ class KdOlapServerHelperTest {
         DynamicObject[] objs = {
                 save("epm_model", "number", "em" + tag), save("eb_businessmodel", "number", "bm" + tag),
                 save("eb_dataset", "number", "ds" + tag), save("bcm_model", "number", "cm" + tag),
-                save("psa_analysismodel", "number", "m" + tag)};
+                save("psa_analysismodel", "number", "m" + tag), save("bcm_cslscheme")};
         DynamicObject epm = save("psa_datasourceconfig", "number", "epm" + tag, "name", "EPM source", "datasource_type", "6",
                 "paramsrc_tag", "{\"system\":" + id(objs[0]) + ",\"model\":" + id(objs[1]) + ",\"dataset\":" + id(objs[2]) + "}");
         DynamicObject bcm = save("psa_datasourceconfig", "number", "bcm" + tag, "name", "BCM source", "datasource_type", "5",
-                "paramsrc_tag", "{\"system\":" + id(objs[3]) + ",\"orgview\":1,\"cube\":\"C" + tag + "\"}");
+                "paramsrc_tag", "{\"system\":" + id(objs[3]) + ",\"orgview\":" + id(objs[5]) + ",\"cube\":\"C" + tag + "\"}");
         DynamicObject broken = save("psa_datasourceconfig", "number", "broken" + tag, "datasource_type", "6", "paramsrc_tag", "{}");
         DynamicObject voucher = save("psa_datasourceconfig", "number", "voucher" + tag, "datasource_type", "2");
         scheme(objs[4], epm, true);
