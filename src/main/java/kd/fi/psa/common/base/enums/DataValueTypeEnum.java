@@ -31,19 +31,19 @@ public enum DataValueTypeEnum implements IByteCodeEnum<DataValueTypeEnum> {
             return null;
         }
         switch (code) {
-            case (byte)0:
+            case 0:
                 return Date;
-            case (byte)1:
+            case 1:
                 return BaseProp;
-            case (byte)2:
+            case 2:
                 return Double ;
-            case (byte)3:
+            case 3:
                 return Int;
-            case (byte)4:
+            case 4:
                 return Bool;
-            case (byte)5:
+            case 5:
                 return String;
-            case (byte)6:
+            case 6:
                 return UploadFile;
             default:
                 return null ;

@@ -23,7 +23,7 @@ public enum FAFCollectStatusEnum implements IByteCodeEnum<FAFCollectStatusEnum> 
             return null;
         }
         switch (code) {
-            case (byte) 1:
+            case 1:
                 return COLLECT;
             default:
                 return DETAIL;

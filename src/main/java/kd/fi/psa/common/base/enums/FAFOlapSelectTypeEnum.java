@@ -46,13 +46,13 @@ public enum FAFOlapSelectTypeEnum implements IByteCodeEnum<FAFOlapSelectTypeEnum
             return null;
         }
         switch (code) {
-            case ((byte) 0):
+            case 0:
                 return MEASURE_TYPE;
-            case ((byte) 1):
+            case 1:
                 return TRANS_TYPE;
-            case ((byte) 2):
+            case 2:
                 return FIX_ROWKEY_TYPE;
-            case ((byte) 3):
+            case 3:
                 return CHANGE_ROWKEY_TYPE;
             default:
                 return null;

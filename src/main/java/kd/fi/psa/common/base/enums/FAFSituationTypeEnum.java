@@ -21,7 +21,7 @@ public enum FAFSituationTypeEnum implements IByteCodeEnum<FAFSituationTypeEnum> 
         }
         // Unknown codes do not return null here: 7, for example, maps to ACTUAL.
         switch (code) {
-            case ((byte) 1):
+            case 1:
                 return BUDGET;
             default:
                 return ACTUAL;

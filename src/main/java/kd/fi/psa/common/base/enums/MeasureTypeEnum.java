@@ -42,7 +42,7 @@ public enum MeasureTypeEnum {
         }
         // Null, and codes other than 1 and 2, return null rather than throwing.
         switch (code){
-            case (1) : return ORDINARY;
+            case 1 : return ORDINARY;
             case 2 : return CALCULATION;
             default:return null;
         }

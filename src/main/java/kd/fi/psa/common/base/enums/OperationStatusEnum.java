@@ -45,8 +45,8 @@ public enum  OperationStatusEnum implements IByteCodeEnum<OperationStatusEnum> {
         }
         // Null, and codes other than 0 and 1, return null.
         switch (code){
-            case (0) : return UNUSED;
-            case (1) : return USED;
+            case 0 : return UNUSED;
+            case 1 : return USED;
             default: return null;
         }
     }
