@@ -27,7 +27,7 @@ public interface IWorkTaskStatusEvent extends IDataJsonArraySerialization {
     @JsonIgnore
     void setNeedMergeStatus(boolean needMergeStatus);
 
-	void mergeTaskStatus(IWorkTaskStatusEvent awaie);
+	void mergeTaskStatus(IWorkTaskStatusEvent otherStatusEvent);
 
 	@JSONField(serialize = false)
     @JsonIgnore

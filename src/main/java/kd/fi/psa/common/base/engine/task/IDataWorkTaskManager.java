@@ -96,11 +96,11 @@ public class IDataWorkTaskManager {
     protected static class RunnableWorkTaskWrapper extends IDataAbstractWorkTask {
 
         /**
-         * Holds the Callable or IDataWorkTask when needReturnValue is true; otherwise workTask2
+         * Holds the Callable or IDataWorkTask when needReturnValue is true; otherwise runnableTask
          * holds the Runnable, and doTaskJob picks between them by that flag.
          */
-        private Callable workTask1;
-        private Runnable workTask2;
+        private Callable callableTask;
+        private Runnable runnableTask;
         private final boolean needReturnValue;
         protected Consumer<RunnableWorkTaskWrapper> taskCompletedConsumer;
 
@@ -110,7 +110,7 @@ public class IDataWorkTaskManager {
          */
         protected RunnableWorkTaskWrapper(Runnable workTask, Consumer<RunnableWorkTaskWrapper> taskCompletedConsumer) {
             super(System.currentTimeMillis());
-            this.workTask2 = workTask;
+            this.runnableTask = workTask;
             this.needReturnValue = false;
             this.taskCompletedConsumer = taskCompletedConsumer;
         }
@@ -120,7 +120,7 @@ public class IDataWorkTaskManager {
          */
         protected RunnableWorkTaskWrapper(IDataWorkTask workTask, Consumer<RunnableWorkTaskWrapper> taskCompletedConsumer) {
             super(workTask.getTaskKey());
-            this.workTask1 = workTask;
+            this.callableTask = workTask;
             this.needReturnValue = true;
             this.taskCompletedConsumer = taskCompletedConsumer;
 
@@ -137,7 +137,7 @@ public class IDataWorkTaskManager {
          */
         protected RunnableWorkTaskWrapper(Callable workTask, Consumer<RunnableWorkTaskWrapper> taskCompletedConsumer) {
             super(System.currentTimeMillis());
-            this.workTask1 = workTask;
+            this.callableTask = workTask;
             this.needReturnValue = true;
             this.taskCompletedConsumer = taskCompletedConsumer;
             this.requestContext = RequestContextCreator.createForThreadPool();
@@ -147,9 +147,9 @@ public class IDataWorkTaskManager {
         protected Object doTaskJob() {
             try {
                 if (this.needReturnValue) {
-                    return this.workTask1.call();
+                    return this.callableTask.call();
                 } else {
-                    this.workTask2.run();
+                    this.runnableTask.run();
                     return null;
                 }
             } catch (Exception e) {

@@ -264,7 +264,7 @@ public class DataImportHandler implements IDataImport {
             for (DimensionDTO dimensionDTO : dimensionList) {
                 List<MemberDTO> memberList = dimensionDTO.getMemberList();
                 memberList.forEach(member -> {
-                    DimensionDTO dto = memberDimMapping.put(member.getId(), dimensionDTO);
+                    memberDimMapping.put(member.getId(), dimensionDTO);
                 });
             }
 
@@ -397,15 +397,15 @@ public class DataImportHandler implements IDataImport {
      */
     private Map<String, String> getInfoByOlapServiceEnum(OlapFromServiceEnum serviceEnum) {
         Map<String, String> result = new HashMap<>(5);
-        boolean bcmNum = OlapFromServiceEnum.BCM == serviceEnum;
-        result.put("dimMappingEntity", bcmNum ? "psa_cmdimmapping" : "psa_epmdimmapping");
-        result.put("measureMappingEntity", bcmNum ? "psa_cmmeasuremapping" : "psa_epmmeasuremapping");
-        result.put("modelField", bcmNum ? "cmmodel" : "epmmodel");
-        result.put("dimensionField", bcmNum ? "cmdimension" : "epmdimension");
-        result.put("dimNumberField", bcmNum ? "cmdimnumber" : "epmdimnumber");
-        result.put("dimNameField", bcmNum ? "cmdimname" : "epmdimname");
-        result.put("importSystemSourceType", bcmNum ? ImportSystemSourceTypeEnum.BCM.getCode() : ImportSystemSourceTypeEnum.EPM.getCode());
-        result.put("codePrefix", bcmNum ? "cm" : "bgm");
+        boolean isBcm = OlapFromServiceEnum.BCM == serviceEnum;
+        result.put("dimMappingEntity", isBcm ? "psa_cmdimmapping" : "psa_epmdimmapping");
+        result.put("measureMappingEntity", isBcm ? "psa_cmmeasuremapping" : "psa_epmmeasuremapping");
+        result.put("modelField", isBcm ? "cmmodel" : "epmmodel");
+        result.put("dimensionField", isBcm ? "cmdimension" : "epmdimension");
+        result.put("dimNumberField", isBcm ? "cmdimnumber" : "epmdimnumber");
+        result.put("dimNameField", isBcm ? "cmdimname" : "epmdimname");
+        result.put("importSystemSourceType", isBcm ? ImportSystemSourceTypeEnum.BCM.getCode() : ImportSystemSourceTypeEnum.EPM.getCode());
+        result.put("codePrefix", isBcm ? "cm" : "bgm");
         return result;
     }
 

@@ -32,7 +32,7 @@ public class OlapDeserialize {
         } catch (IOException e) {
             throw new KDBizException(e, new ErrorCode("", String.format(
                     ResManager.loadKDString("反序列化异常：%1$s。（%2$s）", "OlapDeserialize_0", "fi-psa-common",
-                    (Object[]) new Object[0]), e.getMessage(), jsonStr)));
+                    new Object[0]), e.getMessage(), jsonStr)));
         }
     }
 
@@ -44,12 +44,12 @@ public class OlapDeserialize {
     public static <T> List<T> deserializeToList(List<String> jsonList, Class<T> tClass) {
         try {
             return jsonList.stream()
-                    .map(jsonStr -> (T) SerializationUtils.fromJsonString(jsonStr, tClass))
+                    .map(jsonStr -> SerializationUtils.fromJsonString(jsonStr, tClass))
                     .collect(Collectors.toList());
         } catch (Exception e) {
             throw new KDBizException(e, new ErrorCode("", String.format(
                     ResManager.loadKDString("反序列化异常：%1$s。（%2$s）", "OlapDeserialize_0", "fi-psa-common",
-                    (Object[]) new Object[0]), e.getMessage(), jsonList)));
+                    new Object[0]), e.getMessage(), jsonList)));
         }
     }
 
@@ -63,7 +63,7 @@ public class OlapDeserialize {
     }
 
     private static <T, K, R> Map<K, R> deserializeOlapServerDimemsionMetaInfoMap(Map<K, String> jsonStrMap,
-            Class<T> classz, Function<T, R> dataHander) {
+            Class<T> classz, Function<T, R> dataHandler) {
         // Null or empty input gives an empty mutable HashMap, never null.
         if (jsonStrMap == null || jsonStrMap.isEmpty()) {
             return new HashMap<>(0);
@@ -75,7 +75,7 @@ public class OlapDeserialize {
             final T deserialize = deserialize(en.getValue(), classz);
             // A failed entry throws straight out of the loop, so callers never get a half-filled
             // map.
-            result.put(en.getKey(), dataHander.apply(deserialize));
+            result.put(en.getKey(), dataHandler.apply(deserialize));
         }
         return result;
     }

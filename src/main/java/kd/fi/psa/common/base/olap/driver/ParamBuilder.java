@@ -37,7 +37,7 @@ public class ParamBuilder {
             return olapRequestParam;
         }else {
             throw new KDBizException(ResManager.loadKDString("获取参数失败", "ParamBuilder_0", "fi-psa-common",
-                    (Object[]) new Object[0]));
+                    new Object[0]));
         }
     }
 
@@ -52,7 +52,7 @@ public class ParamBuilder {
             return  new BcmOlapRequestParam();
         }else {
             throw new KDBizException(ResManager.loadKDString("获取参数失败", "ParamBuilder_0", "fi-psa-common",
-                    (Object[]) new Object[0]));
+                    new Object[0]));
         }
     }
 }

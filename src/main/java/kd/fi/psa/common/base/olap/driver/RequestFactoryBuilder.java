@@ -34,7 +34,7 @@ public class RequestFactoryBuilder {
             return new BcmRequestFactory();
         } else {
             throw new KDBizException(ResManager.loadKDString("暂不支持该类型接口请求。", "RequestFactoryBuilder_0",
-                    "fi-psa-common", (Object[]) new Object[0]));
+                    "fi-psa-common", new Object[0]));
         }
     }
 
@@ -47,7 +47,7 @@ public class RequestFactoryBuilder {
         // only the returned object is passed on, so it must be the same subtype the factory made.
         olapRequestParam = function.apply(olapRequestParam);
         // Raw Tuple2 construction: t1 holds the request and t2 holds the parameter. The callers
-        // below rely on that order when they cast.
+        // below rely on that order.
         return new Tuple2(request, olapRequestParam);
     }
 
@@ -57,7 +57,7 @@ public class RequestFactoryBuilder {
         Tuple2<OlapRequest, OlapRequestParam> tuple2 = getTuple2(olapFromServiceEnum, function);
         // The result is whatever the backend returns; for BCM, an empty service reply gives an
         // empty map.
-        return ((OlapRequest) tuple2.t1).loadModuleAllDimensionMetas((OlapRequestParam) tuple2.t2);
+        return tuple2.t1.loadModuleAllDimensionMetas(tuple2.t2);
     }
 
     public static OlapServerDimemsionMetaInfo getDimensioin(
@@ -65,14 +65,14 @@ public class RequestFactoryBuilder {
         Tuple2<OlapRequest, OlapRequestParam> tuple2 = getTuple2(olapFromServiceEnum, function);
         // For BCM, no local wrapping happens here, so failures come up as the service helper's
         // KDBizException.
-        return ((OlapRequest) tuple2.t1).loadDimension((OlapRequestParam) tuple2.t2);
+        return tuple2.t1.loadDimension(tuple2.t2);
     }
 
     public static Map<String, OlapServerDimMemberMetaInfo> getAllMemberOfDim(OlapFromServiceEnum olapFromServiceEnum,
                                                                              Function<OlapRequestParam, OlapRequestParam> function) {
         Tuple2<OlapRequest, OlapRequestParam> tuple2 = getTuple2(olapFromServiceEnum, function);
         // Member map keyed by member FormId, per the interface contract.
-        return ((OlapRequest) tuple2.t1).loadDimensionMembers((OlapRequestParam) tuple2.t2);
+        return tuple2.t1.loadDimensionMembers(tuple2.t2);
     }
 
 
@@ -82,13 +82,13 @@ public class RequestFactoryBuilder {
         Tuple2<OlapRequest, OlapRequestParam> tuple2 = getTuple2(olapFromServiceEnum, function);
         // The id set is passed through untouched; the backend decides how null or unknown ids are
         // handled.
-        return ((OlapRequest) tuple2.t1).changeIdToNumber((OlapRequestParam) tuple2.t2, ids);
+        return tuple2.t1.changeIdToNumber(tuple2.t2, ids);
     }
 
     public static OlapConnectionInformation getOlapConnectionInformation(OlapFromServiceEnum olapFromServiceEnum,
                                            Function<OlapRequestParam, OlapRequestParam> function) {
         Tuple2<OlapRequest, OlapRequestParam> tuple2 = getTuple2(olapFromServiceEnum, function);
         // Returns the backend's connection details, tagged with its source.
-        return ((OlapRequest) tuple2.t1).getOlapConnectionInformation((OlapRequestParam) tuple2.t2);
+        return tuple2.t1.getOlapConnectionInformation(tuple2.t2);
     }
 }

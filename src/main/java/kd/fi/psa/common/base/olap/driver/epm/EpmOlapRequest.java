@@ -98,13 +98,13 @@ public class EpmOlapRequest implements OlapRequest<EpmOlapRequestParam> {
     }
 
     @Override
-    public OlapConnectionInformation getOlapConnectionInformation(EpmOlapRequestParam evtMdFormOlapRequestParam) {
-        IDataMServiceUtil.throwException(evtMdFormOlapRequestParam.getDatasetId()==null);
+    public OlapConnectionInformation getOlapConnectionInformation(EpmOlapRequestParam epmOlapRequestParam) {
+        IDataMServiceUtil.throwException(epmOlapRequestParam.getDatasetId()==null);
 
         // Only datasetId is required here, and there is no try block, so a KDBizException from
         // invokeEpmBizServiceEx reaches the caller unchanged; the result is tagged as coming from
         // EPM.
-        return new OlapConnectionInformation(invokeEpmBizServiceEx(null, "getOlapConnectionInformation", evtMdFormOlapRequestParam.getDatasetId()), OlapFromServiceEnum.EPM);
+        return new OlapConnectionInformation(invokeEpmBizServiceEx(null, "getOlapConnectionInformation", epmOlapRequestParam.getDatasetId()), OlapFromServiceEnum.EPM);
     }
 
     /**
