@@ -35,46 +35,46 @@ public class DistributeCache implements IAppCache, IDataCacheEntry {
 
     }
 
-    private IAppCache distributedCaches;
+    private IAppCache distributedCache;
 
-    public DistributeCache(IAppCache distributedCaches) {
-        this.distributedCaches = distributedCaches;
+    public DistributeCache(IAppCache distributedCache) {
+        this.distributedCache = distributedCache;
     }
 
     @Override
     public void put(String key, Object content) {
-        distributedCaches.put(key, content);
+        distributedCache.put(key, content);
     }
 
 
     @Override
     public String get(String key) {
         // Reads exactly like getString: the stored value is requested as a String.
-        return distributedCaches.get(key, String.class);
+        return distributedCache.get(key, String.class);
     }
 
     @Override
     public void remove(String key) {
-        distributedCaches.remove(key);
+        distributedCache.remove(key);
     }
 
     @Override
     public void put(String key, Object content, int timeout) {
-        distributedCaches.put(key, content, timeout);
+        distributedCache.put(key, content, timeout);
     }
 
     @Override
     public <T> T get(String key, Class<T> classType) {
-        return distributedCaches.get(key, classType);
+        return distributedCache.get(key, classType);
     }
 
     @Override
     public void clear() {
-        distributedCaches.clear();
+        distributedCache.clear();
     }
 
     @Override
     public String getString(String key) {
-        return distributedCaches.get(key, String.class);
+        return distributedCache.get(key, String.class);
     }
 }

@@ -250,9 +250,9 @@ public class EntityMetaHelper {
      * @param entryNumber       是否需特定分录
      * @param hasSubEntry       是否包含二级分录
      * @param subEntryNumber    特定二级分录
-     * @param propertyConsumber 找到属性后执行
+     * @param propertyConsumer 找到属性后执行
      */
-    public static void getPropertyInHeadAndEntry(String entityNumber, String entryNumber, boolean hasSubEntry, String subEntryNumber, Consumer<IDataEntityProperty> propertyConsumber) {
+    public static void getPropertyInHeadAndEntry(String entityNumber, String entryNumber, boolean hasSubEntry, String subEntryNumber, Consumer<IDataEntityProperty> propertyConsumer) {
         // The loop passes header properties directly and, for each entry, the properties of the
         // entry's item type.
         MainEntityType dataEntityType = EntityMetadataCache.getDataEntityType(entityNumber);
@@ -289,14 +289,14 @@ public class EntityMetaHelper {
                         //是子分录
                         DataEntityPropertyCollection subEntryProperties = ((SubEntryProp) subProp)._collectionItemPropertyType.getProperties();
                         for (IDataEntityProperty subEntryProperty : subEntryProperties) {
-                            propertyConsumber.accept(subEntryProperty);
+                            propertyConsumer.accept(subEntryProperty);
                         }
                     } else {
-                        propertyConsumber.accept(subProp);
+                        propertyConsumer.accept(subProp);
                     }
                 }
             } else {
-                propertyConsumber.accept(property);
+                propertyConsumer.accept(property);
             }
         }
     }

@@ -285,8 +285,7 @@ public class FAFAnalysisModelHelper {
                 break;
             }
         }
-        DynamicObject dimension = BusinessDataServiceHelper.loadSingleFromCache(dimId, "psa_dimension");
-        return dimension;
+        return BusinessDataServiceHelper.loadSingleFromCache(dimId, "psa_dimension");
     }
 
 

@@ -268,12 +268,12 @@ public class FAFAnasystemSettingHelper {
             return null;
         }));
         //构建默认entity
-        DynamicObjectCollection periodDimensionEntryEntity = accountDimension.getDynamicObjectCollection("dimensionentryentity");
+        DynamicObjectCollection accountDimensionEntryEntity = accountDimension.getDynamicObjectCollection("dimensionentryentity");
         // For each default field a row is added first and filled only when the bd_accountview
         // metadata has that property, so a property that is not found leaves an empty row.
         FAFEntityMetadata entityMetadata = new FAFEntityMetadata("bd_accountview");
         for (String defaultField : defaultFields) {
-            DynamicObject dynamicObject = periodDimensionEntryEntity.addNew();
+            DynamicObject dynamicObject = accountDimensionEntryEntity.addNew();
             FAFEntityMetadata.RefFieldProp refFieldProp = entityMetadata.getRefFieldProp(defaultField);
             if (refFieldProp != null) {
                 dynamicObject.set("fieldname", refFieldProp.getDisplayName());

@@ -37,7 +37,7 @@ public final class FAFCustomParamHelper {
         // Requests only the one key; a missing or empty value is replaced by defaultValue, and the
         // one-argument overload passes an empty default.
         AppCustomParam appCustomParam=new AppCustomParam(getAppId(),Collections.singleton(key));
-        String value=(String) SystemParamServiceHelper.loadAppCustomParameterFromCache(appCustomParam).get(key);
+        String value=SystemParamServiceHelper.loadAppCustomParameterFromCache(appCustomParam).get(key);
         if(StringUtils.isEmpty(value)){
             value=defaultValue;
         }

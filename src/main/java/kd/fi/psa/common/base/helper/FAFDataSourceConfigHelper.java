@@ -133,8 +133,8 @@ public class FAFDataSourceConfigHelper {
         // because entity.getString is called without a null check.
         if(StringUtils.isNotEmpty(filterJson)){
             FilterCondition filterCondition = SerializationUtils.fromJsonString(filterJson, FilterCondition.class);
-            MainEntityType number = EntityMetadataCache.getDataEntityType(entity.getString("number"));
-            FilterBuilder filterBuilder = new FilterBuilder(number, filterCondition);
+            MainEntityType entityType = EntityMetadataCache.getDataEntityType(entity.getString("number"));
+            FilterBuilder filterBuilder = new FilterBuilder(entityType, filterCondition);
             filterBuilder.buildFilter(false);
             qFilter = filterBuilder.getQFilter();
         }

@@ -38,10 +38,10 @@ public class FAFDimensionHelper {
      * @return 分组字段的过滤条件，无分组时返回null
      */
     public static QFilter getDimensionTypeQFilter(DynamicObject dimension) {
-        String grouptype = dimension.getString("typefield");
-        Object group_id = dimension.get("group_id");
-        if (StringUtils.isNotEmpty(grouptype) && group_id != null) {
-            return new QFilter(grouptype, "=", group_id);
+        String typeField = dimension.getString("typefield");
+        Object groupId = dimension.get("group_id");
+        if (StringUtils.isNotEmpty(typeField) && groupId != null) {
+            return new QFilter(typeField, "=", groupId);
         }
 
         return null;
@@ -115,14 +115,13 @@ public class FAFDimensionHelper {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     public static List<ValueMapItem> getValueMapItems(DynamicObject dimension) {
         // The dimension is reloaded from cache by its key, so only its primary key is used from
         // the argument. Each entryentityenums row becomes a ValueMapItem with a null first
         // argument, the row's value, and its title as a LocaleString.
         DynamicObject dynObject = BusinessDataServiceHelper.loadSingleFromCache(dimension.getPkValue(), "psa_dimension");
         DynamicObjectCollection items = dynObject.getDynamicObjectCollection("entryentityenums");
-        return (List) items.stream().map((dyn) -> {
+        return items.stream().map((dyn) -> {
             return new ValueMapItem((String) null, dyn.getString("value"), new LocaleString(dyn.getString("title")));
         }).collect(Collectors.toList());
     }
@@ -130,7 +129,7 @@ public class FAFDimensionHelper {
     public static DataType getEntityFieldDataType(String entityNumber, String refField) {
         // A field missing from the entity gives a null property. That matches none of the
         // instanceof checks and falls through to StringType.
-        IDataEntityProperty property = (IDataEntityProperty) EntityMetadataCache.getDataEntityType(entityNumber).getAllFields().get(refField);
+        IDataEntityProperty property = EntityMetadataCache.getDataEntityType(entityNumber).getAllFields().get(refField);
         // For basedata fields the type follows the referenced entity's primary key: a varchar key
         // gives StringType, and any other key type gives LongType.
         if (property instanceof BasedataProp) {

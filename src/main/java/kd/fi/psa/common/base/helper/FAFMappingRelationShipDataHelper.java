@@ -203,10 +203,10 @@ public class FAFMappingRelationShipDataHelper {
      * 校验维度映射关系档案id、源系统维度数据
      *
      * @param mappingRelationshipId    维度映射关系档案id
-     * @param sourceDimMappingMapList 原始维度数据Key：模型id、value：维度编码->维度值Map(Object为维度基础资料Id、或者枚举编码)
+     * @param sourceDimMappingMapMap 原始维度数据Key：模型id、value：维度编码->维度值Map(Object为维度基础资料Id、或者枚举编码)
      * @return 维度映射关系档案
      */
-    private static DynamicObject validateMappingSchema(Long mappingRelationshipId, Map<Long, Map<String, Object>> sourceDimMappingMapList) {
+    private static DynamicObject validateMappingSchema(Long mappingRelationshipId, Map<Long, Map<String, Object>> sourceDimMappingMapMap) {
         // A null, zero or negative id is rejected before any load; the failure is logged and a
         // localized KDBizException is thrown.
         if (mappingRelationshipId == null || mappingRelationshipId <= 0) {
@@ -215,8 +215,8 @@ public class FAFMappingRelationShipDataHelper {
         }
         // A null or empty source map is rejected the same way, so later steps always have at least
         // one model id.
-        if (CollectionUtils.isEmpty(sourceDimMappingMapList)) {
-            logger.error("查询的维度映射关系源维度参数不合法,sourceDimMappingMap : " + sourceDimMappingMapList);
+        if (CollectionUtils.isEmpty(sourceDimMappingMapMap)) {
+            logger.error("查询的维度映射关系源维度参数不合法,sourceDimMappingMap : " + sourceDimMappingMapMap);
             throw new KDBizException(ResManager.loadKDString("查询的维度映射关系源维度参数不合法。", "FAFMappingRelationShipDataHelper_1", "fi-psa-common", new Object[0]));
         }
         // Loads from cache only the fields used later: number for the result log, and the
@@ -245,7 +245,7 @@ public class FAFMappingRelationShipDataHelper {
         // would find no entry.
         return dimMappingScheme.getDynamicObjectCollection(dimensionCode).stream()
                 .sorted(Comparator.comparing(dy -> dy.getLong("pkid")))
-                .map(sourceDim -> buildDimMappingDTO(dimensionCode, sourceDim.getDynamicObject("fbasedataid")))
+                .map(row -> buildDimMappingDTO(dimensionCode, row.getDynamicObject("fbasedataid")))
                 .collect(Collectors.toList());
     }
 
@@ -259,7 +259,7 @@ public class FAFMappingRelationShipDataHelper {
     private static Map<Long, String> transferSourceDimToJsonMap(Map<Long, Map<String, Object>> sourceDimMappingMapMap,
                                                                 List<FAFMappingDimensionDTO> sourceDimMappingDTOs) {
         // 按源系统维度补齐缺失的维度值后转换为Json
-        Map<Long, String> sourceDimJsonToModelIdMap = new LinkedHashMap<>(sourceDimMappingMapMap.size());
+        Map<Long, String> modelIdToSourceDimJsonMap = new LinkedHashMap<>(sourceDimMappingMapMap.size());
         // The result is a LinkedHashMap filled in the input map's iteration order, and that order
         // carries through to the returned results.
         for (Map.Entry<Long, Map<String, Object>> longMapEntry : sourceDimMappingMapMap.entrySet()) {
@@ -296,11 +296,10 @@ public class FAFMappingRelationShipDataHelper {
                         throw new KDBizException(ResManager.loadKDString("不支持的维度类型", "FAFMappingRelationShipDataHelper_3", "fi-psa-common", new Object[0]));
                 }
             }
-            // Despite the variable's name, the key is the model id and the value is that model's
-            // source JSON.
-            sourceDimJsonToModelIdMap.put(modelId, JSON.toJSONString(sourceDimJsonMapWithDefaultValue));
+            // The key is the model id and the value is that model's source JSON.
+            modelIdToSourceDimJsonMap.put(modelId, JSON.toJSONString(sourceDimJsonMapWithDefaultValue));
         }
-        return sourceDimJsonToModelIdMap;
+        return modelIdToSourceDimJsonMap;
     }
 
     /**

@@ -53,7 +53,7 @@ public class FAFSaveServiceHelper {
         String name = FAFFrameworkTemplate.getName();
         String tablenumber = "dyn" + dataEntity.getString("number");
         // May be null; both sync schemas then store a null bizapp instead of the app's id string.
-        DynamicObject bizAppId = (DynamicObject) dataEntity.get("modulerange");
+        DynamicObject bizApp = (DynamicObject) dataEntity.get("modulerange");
 
         // Used by position. Indices 0 to 4 go into the five measure rows, 5 and 8 into the two
         // sync schema rows, and 6, 7 and 9 into the sync measure mappings. The array must hold at
@@ -86,7 +86,7 @@ public class FAFSaveServiceHelper {
                 );
                 // The period dimension's pk, carried by the quarter_to_date and year_to_date rows
                 // below.
-                Object pkValue = dimensionPkMap.get("period");
+                Object periodPkValue = dimensionPkMap.get("period");
 
                 // save measure
                 long[] measureIds = DB.genGlobalLongIds(5);
@@ -98,8 +98,8 @@ public class FAFSaveServiceHelper {
                         .addValues(new Object[]{measureIds[0], "current_period", strings[0], '1', ' ', 0, 0, ' ', ' ', '0', '1'})
                         .addValues(new Object[]{measureIds[1], "beginning_balance", strings[1], '1', ' ', 0, 0, ' ', ' ', '0', '1'})
                         .addValues(new Object[]{measureIds[2], "ending_balance", strings[2], '1', ' ', 0, 0, ' ', ' ', '0', '1'})
-                        .addValues(new Object[]{measureIds[3], "quarter_to_date", strings[3], '2', '1', measureIds[0], pkValue, ResManager.loadKDString("会计年度,会计季度", "FAFSaveServiceHelper_0", "fi-psa-common", new Object[0]), "periodyear,periodquarter", '0', '1'})
-                        .addValues(new Object[]{measureIds[4], "year_to_date", strings[4], '2', '1', measureIds[0], pkValue, ResManager.loadKDString("会计年度", "FAFSaveServiceHelper_1", "fi-psa-common", new Object[0]), "periodyear", '0', '1'})
+                        .addValues(new Object[]{measureIds[3], "quarter_to_date", strings[3], '2', '1', measureIds[0], periodPkValue, ResManager.loadKDString("会计年度,会计季度", "FAFSaveServiceHelper_0", "fi-psa-common", new Object[0]), "periodyear,periodquarter", '0', '1'})
+                        .addValues(new Object[]{measureIds[4], "year_to_date", strings[4], '2', '1', measureIds[0], periodPkValue, ResManager.loadKDString("会计年度", "FAFSaveServiceHelper_1", "fi-psa-common", new Object[0]), "periodyear", '0', '1'})
                         .finish().getDynamicObjects();
                 SaveServiceHelper.save(measures);
 
@@ -139,7 +139,7 @@ public class FAFSaveServiceHelper {
                                 new Object[]{"measure", "selecttype", "conditiondesc", "condition_tag", "measuremapentry"}
                         })
                         .addValues(new Object[]{"data_acquisition_voucher", strings[5], modelId,
-                                        bizAppId != null ? bizAppId.getString("id") : null, 1423052060147907584L, " ",
+                                        bizApp != null ? bizApp.getString("id") : null, 1423052060147907584L, " ",
                                 new Object[]{new Object[]{dimensionPkMap.get("org"), "org"}, new Object[]{dimensionPkMap.get("period"), "period"},
                                         new Object[]{dimensionPkMap.get("account"), "entries.account"}, new Object[]{dimensionPkMap.get("report_item"), ' '},
                                         new Object[]{dimensionPkMap.get("department"), ' '}, new Object[]{dimensionPkMap.get("cost_center"), ' '},
@@ -150,7 +150,7 @@ public class FAFSaveServiceHelper {
                                 }
                         })
                         .addValues(new Object[]{"data_acquisition_bizvoucher", strings[8], modelId,
-                                        bizAppId != null ? bizAppId.getString("id") : null, 1423050123931351040L, " ",
+                                        bizApp != null ? bizApp.getString("id") : null, 1423050123931351040L, " ",
                                 new Object[]{new Object[]{dimensionPkMap.get("org"), "org"}, new Object[]{dimensionPkMap.get("period"), "period"},
                                         new Object[]{dimensionPkMap.get("account"), "entryentity.account"}, new Object[]{dimensionPkMap.get("report_item"), " "},
                                         new Object[]{dimensionPkMap.get("department"), " "}, new Object[]{dimensionPkMap.get("cost_center"), "dim_b000025"},

@@ -148,11 +148,11 @@ public class ModelUpgradeHelper
     public static Tuple<Boolean, String> cancelModelUpgrade(Long systemId, List<Long> modelIds)
     {
         // 取消任务时，校验传入的模型当前的升级状态是否符合规则
-        boolean isTrue =
+        boolean canCancel =
             assertModelUpgradeStatus(systemId, modelIds, modelUpgradeStatusEnum -> ModelUpgradeStatusEnum.TO_UPGRADE == modelUpgradeStatusEnum || ModelUpgradeStatusEnum.UPGRADING == modelUpgradeStatusEnum);
         // The check is all-or-nothing: if any selected model's entry is outside to-upgrade or
         // upgrading, nothing is changed and FALSE returns with a localized message.
-        if (!isTrue)
+        if (!canCancel)
         {
             return new Tuple<>(Boolean.FALSE, ResManager.loadKDString("仅允许取消升级状态为“新增”或“进行中”的任务。", "ModelUpgradeHelper_0", "fi-psa-common", new Object[] {}));
         }
@@ -220,13 +220,13 @@ public class ModelUpgradeHelper
      * 校验传入的系统模型id映射是否都属于可以升级的ID列表
      *
      */
-    private static boolean validateUpgradeModel(Map<Long, List<Long>> returnData)
+    private static boolean validateUpgradeModel(Map<Long, List<Long>> toUpgradeSystemModelsMap)
     {
         // Eligibility is recomputed from the database at call time, so a model queued since the
         // caller built its map is rejected.
         Map<Long, List<Long>> currentEnableUpgradeModelIdsOfSystem = getCurrentEnableUpgradeModelIds();
 
-        for (Map.Entry<Long, List<Long>> currentToUpgradeModelEntry : returnData.entrySet())
+        for (Map.Entry<Long, List<Long>> currentToUpgradeModelEntry : toUpgradeSystemModelsMap.entrySet())
         {
             Long systemId = currentToUpgradeModelEntry.getKey();
             List<Long> toUpgradeModelIds = currentToUpgradeModelEntry.getValue();

@@ -112,8 +112,8 @@ public class HttpsClientUtil {
             // setHeader replaces any header of the same name. A null or empty map adds no headers,
             // and the body still gets the JSON content type.
             if (!CollectionUtils.isEmpty(headerMap)){
-                for (Map.Entry<String, String> map : headerMap.entrySet()) {
-                    http.setHeader(map.getKey(),map.getValue());
+                for (Map.Entry<String, String> header : headerMap.entrySet()) {
+                    http.setHeader(header.getKey(),header.getValue());
                 }
             }
             // Sends the body as application/json with a UTF-8 charset. A null json fails here, and
