@@ -30,15 +30,13 @@ public class FAFSystemParamHelper {
 
 	public static Object getParam(String key) {
 		AppParam appParam = getAppParam();
-		Object value = SystemParamServiceHelper.loadAppParameterFromCache(appParam, key);
-		return value;
+		return SystemParamServiceHelper.loadAppParameterFromCache(appParam, key);
 	}
 
 	private static AppParam getAppParam() {
 		AppInfo appInfo = AppMetadataCache.getAppInfo("psa");
 		String appId = appInfo.getId();
 		// A new AppParam is built on every call, and the app info is looked up again each time.
-		AppParam appParam = new AppParam(appId, OrgUnitServiceHelper.getRootOrgId(), 0l);
-		return appParam;
+		return new AppParam(appId, OrgUnitServiceHelper.getRootOrgId(), 0l);
 	}
 }

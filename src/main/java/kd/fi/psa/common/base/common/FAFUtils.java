@@ -121,7 +121,7 @@ public class FAFUtils {
 		if (pkvalue instanceof Integer) {
 			pkvalue = (Integer) pkvalue == 0 ? null : pkvalue;
 		}
-		if (pkvalue == null || java.util.Objects.equals(pkvalue, 0l)) {
+		if (pkvalue == null || Objects.equals(pkvalue, 0l)) {
 			return true;
 		}
 		return false;

@@ -133,8 +133,8 @@ public class DataExtractingDTO implements Serializable {
         // The id set drops duplicates, while the name list keeps entry order and is joined with
         // ";", so organisations A and B give the text "A;B".
         Set<Long> orgIdSet = orgColDy.stream().map(dy -> dy.getLong("fbasedataid.id")).collect(Collectors.toSet());
-        List<String> orgNameSet = orgColDy.stream().map(dy -> dy.getString("fbasedataid.name")).collect(Collectors.toList());
-        String orgText = orgNameSet.stream().collect(Collectors.joining(";"));
+        List<String> orgNames = orgColDy.stream().map(dy -> dy.getString("fbasedataid.name")).collect(Collectors.toList());
+        String orgText = orgNames.stream().collect(Collectors.joining(";"));
         String operation = syncParamDynamicObject.getString("operation");
 
         String periodBaseData = null;

@@ -94,19 +94,19 @@ public class FAFDynamicEntryDTO implements Serializable {
 
         //毫秒数转为时间格式
         if (null != columns && data != null) {
-            List<Integer> list = new ArrayList<>(8);
+            List<Integer> dateColumnIndexes = new ArrayList<>(8);
             for (int i=0; i<columns.length; i++) {
                 if ("4".equals(columns[i][0])) {
-                    list.add(i);
+                    dateColumnIndexes.add(i);
                 }
             }
             for (int i=0; i<data.length; i++) {
-                for (Integer integer : list) {
+                for (Integer columnIndex : dateColumnIndexes) {
                     // Values that are not Long, such as null or an existing Date, are left as they
                     // are. The replacement writes into the caller's array, so the caller sees the
                     // converted values too.
-                    if (data[i][integer] instanceof Long) {
-                        data[i][integer] = new Date((Long)data[i][integer]);
+                    if (data[i][columnIndex] instanceof Long) {
+                        data[i][columnIndex] = new Date((Long)data[i][columnIndex]);
                     }
                 }
             }

@@ -172,17 +172,17 @@ public class IDataBaseModel<V1, V2, V3> implements IDataJsonArraySerialization {
 
     protected Object[] appendSerializedArray(Object[] targetArray) {
 
-        targetArray[0] = v1;
-        targetArray[1] = v2;
-        targetArray[2] = v3;
+        targetArray[v1Index] = v1;
+        targetArray[v2Index] = v2;
+        targetArray[v3Index] = v3;
         return targetArray;
     }
 
     @SuppressWarnings("unchecked")
     protected void updateValueArray(Object[] v) {
-        this.v1 = (V1) v[0];
-        this.v2 = (V2) v[1];
-        this.v3 = (V3) v[2];
+        this.v1 = (V1) v[v1Index];
+        this.v2 = (V2) v[v2Index];
+        this.v3 = (V3) v[v3Index];
     }
 
     @Override
