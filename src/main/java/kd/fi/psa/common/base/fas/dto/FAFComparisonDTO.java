@@ -221,7 +221,7 @@ public class FAFComparisonDTO {
      * so the next older row of the same level links to it. For other metas the two keys match and
      * each selected id maps to itself.
      */
-    private Map<Long, Long> buildLinkMap(FAFComparisonMetaEnum comparisonEnum, Map<Object, DynamicObject> map, List<FAFPeriodDTO> collect) {
+    private Map<Long, Long> buildLinkMap(FAFComparisonMetaEnum metaEnum, Map<Object, DynamicObject> map, List<FAFPeriodDTO> collect) {
         Map<Object, Long> mapLink = new LinkedHashMap<>();
         Map<Long, Long> link = new LinkedHashMap<>();
         for (int i = 0; i < collect.size(); i++) {
@@ -230,11 +230,11 @@ public class FAFComparisonDTO {
             // A row counts as selected only if its id was among the loaded ids; unselected rows
             // can be linked to but never register.
             DynamicObject dynamicObject = map.get(currId);
-            String linkKey = row.getLinkKey(comparisonEnum, i);
+            String linkKey = row.getLinkKey(metaEnum, i);
             if (dynamicObject != null) {
                 mapLink.put(linkKey, currId);
             }
-            String currKey = row.getCurrKey(comparisonEnum, i);
+            String currKey = row.getCurrKey(metaEnum, i);
             Long linkId = mapLink.get(currKey);
             if (linkId!=null){
                 link.put(currId, linkId);

@@ -76,8 +76,7 @@ public enum FAFComparisonEnum implements FAFCodeEnum {
      * returns "_c05_".
      */
     public static String getFieldName(String code) {
-        FAFComparisonEnum anEnum = getEnum(code);
-        return anEnum.getFieldName();
+        return getEnum(code).getFieldName();
     }
 
     /**
