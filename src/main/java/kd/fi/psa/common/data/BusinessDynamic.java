@@ -63,8 +63,8 @@ public class BusinessDynamic implements Serializable {
         // Requires an exact class match, so a subclass instance never equals a base instance with
         // the same number.
         if (o == null || getClass() != o.getClass()) return false;
-        BusinessDynamic dataSync = (BusinessDynamic) o;
-        return Objects.equals(number, dataSync.number);
+        BusinessDynamic other = (BusinessDynamic) o;
+        return Objects.equals(number, other.number);
     }
 
     @Override

@@ -41,9 +41,9 @@ public enum DayOfWeekEnum {
      */
     public static String getName(int value) {
         String name = null;
-        for (DayOfWeekEnum valueE : DayOfWeekEnum.values()) {
-            if (valueE.getValue() == value) {
-                name = valueE.getName();
+        for (DayOfWeekEnum day : DayOfWeekEnum.values()) {
+            if (day.getValue() == value) {
+                name = day.getName();
                 break;
             }
         }

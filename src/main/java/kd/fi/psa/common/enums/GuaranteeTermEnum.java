@@ -75,7 +75,7 @@ public enum GuaranteeTermEnum {
     public static GuaranteeTermEnum getEnumByIndex(Integer index) {
         // Falls back to UNKNOWN when no index matches, a null index included. Index 0 gives
         // OVERDUE.
-        return Arrays.stream(GuaranteeTermEnum.values()).filter(financeCostTermEnum -> financeCostTermEnum.getIndex().equals(index)).findFirst().orElse(UNKNOWN);
+        return Arrays.stream(GuaranteeTermEnum.values()).filter(termEnum -> termEnum.getIndex().equals(index)).findFirst().orElse(UNKNOWN);
     }
 
     /**
@@ -102,8 +102,8 @@ public enum GuaranteeTermEnum {
         // MORE_THEN_FIVEYEAR and resolves to the former. A term like "2y13m" fits no pattern and
         // gives UNKNOWN.
         return Arrays.stream(GuaranteeTermEnum.values()).filter(guaranteeTermEnum -> {
-            Pattern compile = guaranteeTermEnum.rangeExp;
-            Matcher matcher = compile.matcher(termStr);
+            Pattern pattern = guaranteeTermEnum.rangeExp;
+            Matcher matcher = pattern.matcher(termStr);
             return matcher.matches();
         }).findFirst().orElse(UNKNOWN);
 

@@ -41,9 +41,9 @@ public enum OrgCoinfigTypeEnum {
     public static OrgCoinfigTypeEnum getByValue(String value) {
         // Unknown or null codes fall back to A rather than failing, so "E" gives A just as "A"
         // does.
-        for (OrgCoinfigTypeEnum anlsCommonTypeEnum : OrgCoinfigTypeEnum.values()) {
-            if (anlsCommonTypeEnum.getValue().equals(value)) {
-                return anlsCommonTypeEnum;
+        for (OrgCoinfigTypeEnum typeEnum : OrgCoinfigTypeEnum.values()) {
+            if (typeEnum.getValue().equals(value)) {
+                return typeEnum;
             }
         }
         return A;

@@ -97,7 +97,7 @@ public final class ModelDLock {
      * The holder's description is the ModelLockType text that was passed to DLock.create, so the
      * message names the operation in progress.
      */
-    private String buidlTip(DLockInfo lockByModel) {
+    private String buildTip(DLockInfo lockByModel) {
         String lockDesc = "";
         if (lockByModel != null) {
             lockDesc = lockByModel.getDesc();
@@ -151,7 +151,7 @@ public final class ModelDLock {
                     // record, a generic retry message is used.
                     DLockInfo lockByModel = findLockByModel(lockKey, true);
                     if (lockByModel != null) {
-                        throw new LockException(buidlTip(lockByModel));
+                        throw new LockException(buildTip(lockByModel));
                     } else {
                         //这种情况可能是其他系统也在用分布式锁
                         throw new LockException(ResManager.loadKDString("未获取到分析模型的分布式锁，请稍后重试。", "ModelDLock_1", "fi-psa-common"));
@@ -165,7 +165,7 @@ public final class ModelDLock {
         // all its pairs and fail.
         if (lockByModel != null) {
             unlock();//释放已获取的锁
-            throw new LockException(buidlTip(lockByModel));
+            throw new LockException(buildTip(lockByModel));
         }
     }
 
@@ -185,12 +185,12 @@ public final class ModelDLock {
             DLockInfo lockByModel = findLockByModel(lockKey, false);
             if (lockByModel != null) {
                 unlock(); // 释放已获取的锁
-                throw new LockException(buidlTip(lockByModel));
+                throw new LockException(buildTip(lockByModel));
             }
         } else {
             DLockInfo lockByModel = findLockByModel(lockKey, true);
             if (lockByModel != null) {
-                throw new LockException(buidlTip(lockByModel));
+                throw new LockException(buildTip(lockByModel));
             } else { // 这种情况可能是其他系统也在用分布式锁
                 throw new LockException(ResManager.loadKDString("未获取到分析模型的分布式锁，请稍后重试。", "ModelDLock_1", "fi-psa-common"));
             }

@@ -88,10 +88,10 @@ public enum FieldLang {
      * are initialized. The lookup therefore runs once, on first use of the enum class, and
      * entityid holds the ID rather than the number.
      */
-    FieldLang(String fclass, int length,String entityid,MultiLangEnumBridge bridge){
+    FieldLang(String fclass, int length,String entityNumber,MultiLangEnumBridge bridge){
         this.fclass = fclass;
         this.length = length;
-        this.entityid = MetadataDao.getIdByNumber(entityid, MetaCategory.Entity);
+        this.entityid = MetadataDao.getIdByNumber(entityNumber, MetaCategory.Entity);
         this.bridge = bridge;
     }
 
